@@ -1,0 +1,57 @@
+package app.events;
+
+import androidx.annotation.Nullable;
+
+import java.io.Serializable;
+
+/**
+ * One entry for either list. The two-argument form sets key and day, the four-argument form sets
+ * key, week, cycle and count, and unset fields stay 0. Equality uses key only.
+ */
+public class CycleItem implements Serializable  {
+
+    private int day;
+    private int week;
+    private int cycle;
+    private int key;
+    private int count;
+
+    public CycleItem(int key, int day) {
+        this.key = key;
+        this.day = day;
+    }
+
+    public CycleItem(int key, int week, int cycle, int count) {
+        this.key = key;
+        this.week = week;
+        this.count = count;
+        this.cycle = cycle;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public int getCycle() {
+        return cycle;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getWeek() {
+        return week;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object o) {
+        CycleItem obj = (CycleItem) o;
+        return key == obj.key;
+    }
+
+    @Override
+    public int hashCode() {
+        return key;
+    }
+}

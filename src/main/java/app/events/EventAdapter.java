@@ -1,0 +1,150 @@
+package app.events;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixbenex.apps.list.todo.ixritor.R;
+
+import app.ixritor.DateFormatter;
+import app.ixritor.HtmlUtils;
+import app.ixritor.ItemSelectListener;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows either a timeline of events (view type 1) or a row of cycle days (view type 2). The choice
+ * is fixed for the whole adapter, not per item.
+ */
+public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
+
+    private List<CycleItem> cycles;
+    private DateFormatter dateFormatter;
+    private int layoutId;
+    private long startTime;
+    private Context context;
+    private String ownerName;
+    private int viewType;
+    private int startDay;
+    private ItemSelectListener clickListener;
+
+
+    public EventAdapter(List<CycleItem> cycles,
+                        String ownerName,
+                        int startDay,
+                        long startTime,
+                        DateFormatter dateFormatter,
+                        int viewType,
+                        ItemSelectListener clickListener,
+                        Context context) {
+
+        this.cycles = cycles;
+        this.context = context;
+        this.startTime = startTime;
+        this.dateFormatter = dateFormatter;
+        this.ownerName = ownerName;
+        this.startDay = startDay;
+        this.viewType = viewType;
+        this.clickListener = clickListener;
+    }
+
+
+    @Override
+    public void onBindViewHolder(EventViewHolder holder, int position) {
+        final CycleItem item = cycles.get(position);
+
+        // view type 1 lists events, view type 2 lists cycles
+        if (this.viewType == 1) {
+
+            // The item's count holds a string resource id, not a number to display.
+            final String cycleName = context.getString(item.getCount());
+            final int currentWeek = item.getWeek();
+            final int cycleWeek = item.getCycle();
+
+
+            // The event starts week * 7 + startDay - 28 days after startTime. With week 6 and
+            // startDay 3 that is 42 + 3 - 28 = 17 days, or 1,468,800,000 ms. The long factor makes
+            // the product long.
+            final long time = this.startTime + ((currentWeek * 7) + startDay - 28) * (24 * 3600 * 1000L);
+
+
+            final String eventDate = DateFormatter.format(new Date(time), "day_month");
+            final String title = context.getString(R.string.x_weeks, currentWeek);
+            String eventTitle = String.format(Locale.ENGLISH, "%s%s%s", "<b>", title, "</b>. ");
+            String eventOwner = String.format(Locale.ENGLISH, "%s%s%s", "<b>", this.ownerName, "</b>. ");
+
+            // event title - event name
+            eventTitle = String.format(Locale.ENGLISH,"%s%s", eventTitle, cycleName);
+            //owner name - event name
+            eventOwner = String.format(Locale.ENGLISH,"%s%s", eventOwner, cycleName);
+
+
+            holder.titleView.setText(HtmlUtils.fromHtml(eventTitle));
+            holder.dateView.setText(eventDate);
+
+
+            // The event ends at the item's cycle week, worked out with the same formula.
+            final long endTime = this.startTime + ((cycleWeek * 7) +this.startDay - 28) * (24 * 3600 * 1000L);
+
+            // An event running now gets the highlighted box, white text and the owner's name in
+            // its title. A future event is greyed with the hint colour. A past event is left as
+            // set above.
+            if (endTime >= System.currentTimeMillis() && time <= System.currentTimeMillis()){
+                holder.boxView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.box_square));
+                holder.titleView.setTextColor(Color.WHITE);
+                holder.dateView.setTextColor(Color.WHITE);
+                holder.titleView.setText(HtmlUtils.fromHtml(eventOwner));
+            } else if (time >= System.currentTimeMillis()) {
+                holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.colorHint));
+                holder.dateView.setTextColor(ContextCompat.getColor(this.context, R.color.colorHint));
+            }
+
+        } else if (this.viewType == 2) {
+            // This row shows only the day number. A tap reports that day to the listener.
+            holder.cycleNumberView.setText(String.valueOf(item.getDay()));
+
+            // onclick listener
+            holder.cycleNumberView.setOnClickListener(view -> onCycleClick(item, view));
+
+        }
+    }
+
+
+    private void onCycleClick(CycleItem item, View view) {
+        this.clickListener.onItemSelected(0, item.getDay(), 0, "", 3);
+    }
+
+
+    @Override
+    public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // The layout follows the adapter's own view type, not the viewType argument.
+        switch (this.viewType) {
+            case 1:
+                layoutId = R.layout.list_events;
+                break;
+            case 2:
+                layoutId = R.layout.list_cycle;
+                break;
+        }
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(layoutId, parent, false);
+
+        return new EventViewHolder(itemView);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as an empty list instead of failing.
+        return this.cycles != null ? this.cycles.size() : 0;
+    }
+}

@@ -1,0 +1,39 @@
+package app.viewmodel;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * CreationExtras that can be filled after construction through put2, starting from the entries of
+ * another instance.
+ */
+public final class MutableCreationExtras extends CreationExtras {
+
+    /**
+     * Starts from the empty extras, because the value 1 sets bit 0 of the mask.
+     */
+    public MutableCreationExtras() {this(null, 1, null);}
+
+
+
+    public MutableCreationExtras(@NotNull CreationExtras initialExtras) {
+        super();
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
+        this.a().putAll(initialExtras.a());
+    }
+
+    // bit 0 of the mask selects the empty extras instead of the given ones
+    public MutableCreationExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? (CreationExtras) CreationExtras.Empty.INSTANCE : initialExtras);
+    }
+
+    public final <T> void put2(@NotNull CreationExtras.Key<T> key, T t) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        this.a().put(key, t);
+    }
+
+}

@@ -1,0 +1,44 @@
+package coroutines;
+
+import checks.Checks;
+
+public abstract class JobNode extends LinkedListNode implements DisposableHandle, Incomplete {
+    public JobSupport job;
+
+    @Override
+    public boolean isActive() {
+        // A node always reports itself active and without a list.
+        return true;
+    }
+
+    @Override
+    public NodeList getList() {
+        return null;
+    }
+
+    @Override
+    public void dispose() {
+        getJob().removeNode(this);
+    }
+
+    /**
+     * setJob must run before dispose or toString; an unset job fails through throwUninitialized.
+     */
+    public final JobSupport  getJob() {
+        JobSupport job = this.job;
+        if (job != null) {
+            return job;
+        }
+        Checks.throwUninitialized("job");
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return DebugUtils.getClassSimpleName(this) + '@' + DebugUtils.getHexIdentity(this) +"[job@" + DebugUtils.getHexIdentity(getJob()) + ']';
+    }
+
+    public final void setJob(JobSupport job) {
+        this.job = job;
+    }
+}

@@ -1,0 +1,9 @@
+package app.binder;
+
+import android.os.IInterface;
+
+/**
+ * The interface an AdConfigParcel carries as a binder.
+ */
+public interface AdInterface extends IInterface {
+}

@@ -1,0 +1,9 @@
+package kotlinx.coroutines.internal;
+
+import contexts.Continuation;
+
+/**
+ * A continuation that is dispatched; it names itself in toString.
+ */
+public abstract class d_2<T> implements Continuation<T> {
+}

@@ -1,0 +1,48 @@
+#!/usr/bin/env python3
+"""Build step: unpacks the AARs, puts their classes on the class path and makes R with
+Debian's aapt, after rewriting the newer resource syntax that this aapt cannot read."""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+aar_files, classes, r_dir, framework, out_apk = sys.argv[1:6]
+res_args, packages = [], []
+for aar in sorted(glob.glob(os.path.join(aar_files, "*.aar"))):
+    name = os.path.basename(aar)[:-4]
+    with zipfile.ZipFile(aar) as z:
+        jars = [n for n in z.namelist() if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar"))]
+        for jar in jars:
+            with zipfile.ZipFile(z.open(jar)) as j:
+                for entry in j.namelist():
+                    if entry.endswith(".class"):
+                        j.extract(entry, classes)
+        res = [n for n in z.namelist() if n.startswith("res/") and not n.endswith("/")]
+        if not res:
+            continue
+        packages.append(re.search(rb'package="([^"]+)"', z.read("AndroidManifest.xml")).group(1).decode())
+        target = os.path.join(os.path.dirname(aar_files), "res", name)
+        shutil.rmtree(target, ignore_errors=True)
+        for n in res:
+            data = z.read(n)
+            if "/values" in n and n.endswith(".xml"):
+                text = data.decode("utf-8")
+                text = re.sub(r"<id\b", '<item type="id"', text)
+                text = re.sub(r"<macro\b.*?</macro>", "", text, flags=re.S)
+                def dedupe(m):
+                    seen = set()
+                    def keep(a):
+                        if a.group(1) in seen:
+                            return ""
+                        seen.add(a.group(1))
+                        return a.group(0)
+                    return re.sub(r'<attr name="(android:[^"]+)"\s*/>', keep, m.group(0))
+                text = re.sub(r"<declare-styleable\b.*?</declare-styleable>", dedupe, text, flags=re.S)
+                data = text.encode("utf-8")
+            path = os.path.join(target, n[4:])
+            os.makedirs(os.path.dirname(path), exist_ok=True)
+            with open(path, "wb") as f:
+                f.write(data)
+        res_args += ["-S", target]
+
+os.makedirs(r_dir, exist_ok=True)
+subprocess.check_call(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+                       "-J", r_dir, "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res"] + res_args
+                      + ["--extra-packages", ":".join(packages), "-I", framework, "-F", out_apk])

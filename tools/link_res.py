@@ -5,6 +5,17 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 
 aar_files, classes, r_dir, framework, out_apk = sys.argv[1:6]
 res_args, packages = [], []
+macros = {}
+for aar in glob.glob(os.path.join(aar_files, "*.aar")):
+    with zipfile.ZipFile(aar) as z:
+        for n in z.namelist():
+            if n.startswith("res/values") and n.endswith(".xml"):
+                for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', z.read(n).decode("utf-8")):
+                    macros[m.group(1)] = m.group(2).strip()
+def expand(text):
+    while "@macro/" in text:
+        text = re.sub(r"@macro/([\w.]+)", lambda m: macros[m.group(1)], text)
+    return text
 for aar in sorted(glob.glob(os.path.join(aar_files, "*.aar"))):
     name = os.path.basename(aar)[:-4]
     with zipfile.ZipFile(aar) as z:
@@ -21,10 +32,19 @@ for aar in sorted(glob.glob(os.path.join(aar_files, "*.aar"))):
         target = os.path.join(os.path.dirname(aar_files), "res", name)
         shutil.rmtree(target, ignore_errors=True)
         for n in res:
+            level = re.search(r"-v(\d+)/", n)
+            if level and int(level.group(1)) > 29:
+                continue  # newer than the framework resources that aapt links against
             data = z.read(n)
+            if n.endswith(".xml"):
+                text = expand(data.decode("utf-8"))
+                if "/layout" in n:
+                    text = text.replace('"@id/', '"@+id/')
+                data = text.encode("utf-8")
             if "/values" in n and n.endswith(".xml"):
                 text = data.decode("utf-8")
                 text = re.sub(r"<id\b", '<item type="id"', text)
+                text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen">\2</item>', text)
                 text = re.sub(r"<macro\b.*?</macro>", "", text, flags=re.S)
                 def dedupe(m):
                     seen = set()
@@ -33,7 +53,8 @@ for aar in sorted(glob.glob(os.path.join(aar_files, "*.aar"))):
                             return ""
                         seen.add(a.group(1))
                         return a.group(0)
-                    return re.sub(r'<attr name="(android:[^"]+)"\s*/>', keep, m.group(0))
+                    return re.sub(r'<attr\b[^>]*?name="(android:[^"]+)"[^>]*/>', keep, m.group(0))
+                text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
                 text = re.sub(r"<declare-styleable\b.*?</declare-styleable>", dedupe, text, flags=re.S)
                 data = text.encode("utf-8")
             path = os.path.join(target, n[4:])

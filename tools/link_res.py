@@ -56,6 +56,7 @@ for aar in sorted(glob.glob(os.path.join(aar_files, "*.aar"))):
                     return re.sub(r'<attr\b[^>]*?name="(android:[^"]+)"[^>]*/>', keep, m.group(0))
                 text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
                 text = re.sub(r"<declare-styleable\b.*?</declare-styleable>", dedupe, text, flags=re.S)
+                text = text.replace('<attr name="android:lStar"/>', "")  # API 31, put back into R below
                 data = text.encode("utf-8")
             path = os.path.join(target, n[4:])
             os.makedirs(os.path.dirname(path), exist_ok=True)
@@ -67,3 +68,19 @@ os.makedirs(r_dir, exist_ok=True)
 subprocess.check_call(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                        "-J", r_dir, "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res"] + res_args
                       + ["--extra-packages", ":".join(packages), "-I", framework, "-F", out_apk])
+
+L_STAR = 0x01010647  # android.R.attr.lStar (API 31), which framework-res 29 lacks
+for path in glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True):
+    text = open(path).read()
+    m = re.search(r"(public static final int\[\] ColorStateListItem = \{)([^}]*)\}", text)
+    if not m or "ColorStateListItem_android_lStar" in text:
+        continue
+    ids = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", m.group(2))]
+    pos = sum(1 for v in ids if v < L_STAR)
+    ids.insert(pos, L_STAR)
+    text = text[:m.start()] + m.group(1) + "\n" + ", ".join("0x%08x" % v for v in ids) + "\n}" + text[m.end():]
+    text = re.sub(r"(public static (?:final )?int ColorStateListItem_\w+ = )(\d+);",
+                  lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ";", text)
+    text = text.replace("public static final int[] ColorStateListItem =",
+                        "public static final int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem =" % pos)
+    open(path, "w").write(text)

@@ -46,12 +46,12 @@ public class CycleBottomSheet extends BottomSheetDialogFragment {
         recyclerView.setAdapter(adt);
     }
 
-    // Registers a callback that calls G0(true) on the behavior whenever the sheet reaches state 4
+    // Registers a callback that calls setHideable(true) on the behavior whenever the sheet reaches state 4
     private void setupBottomSheetCallback() {
         // The behavior is looked up from the parent view, so the sheet's view must already be
         // attached.
-        final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) W().getParent());
-        behavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) requireView().getParent());
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) { }
 
@@ -59,20 +59,20 @@ public class CycleBottomSheet extends BottomSheetDialogFragment {
             public void onStateChanged(View view, int i) {
                 // 4 is BottomSheetBehavior.STATE_COLLAPSED.
                 if (i == 4) {
-                    behavior.G0(true);
+                    behavior.setHideable(true);
                 }
             }
         });
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onStart() {
+        super.onStart();
         setupBottomSheetCallback();
     }
 
     @Override
-    public int O1() {
+    public int getTheme() {
         // Theme used for the bottom sheet dialog.
         return R.style.Theme_MaterialComponents_Light_BottomSheetDialog;
     }

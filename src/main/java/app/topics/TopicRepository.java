@@ -635,6 +635,23 @@ public class TopicRepository {
     }
 
     /**
+     * Percent of the finished tasks over the tasks of all active topics, from updateCounts.
+     */
+    public int getProgress()
+    {
+        updateCounts();
+        int total = settings.getTotalGoals();
+
+        return total == 0 ? 0 : settings.getAccomplishedGoals() * 100 / total;
+    }
+
+    public void cleanUp()
+    {
+        deleteInactive();
+        updateCounts();
+    }
+
+    /**
      * Updates every names row with this pid. Returns false when no row matched.
      */
     boolean markFavorite(int pid)

@@ -23,7 +23,7 @@ public final class MutableCreationExtras extends CreationExtras {
     public MutableCreationExtras(@NotNull CreationExtras initialExtras) {
         super();
         Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
-        this.a().putAll(initialExtras.a());
+        this.getMap$lifecycle_viewmodel_release().putAll(initialExtras.getMap$lifecycle_viewmodel_release());
     }
 
     // bit 0 of the mask selects the empty extras instead of the given ones
@@ -33,7 +33,7 @@ public final class MutableCreationExtras extends CreationExtras {
 
     public final <T> void put2(@NotNull CreationExtras.Key<T> key, T t) {
         Intrinsics.checkNotNullParameter(key, "key");
-        this.a().put(key, t);
+        this.getMap$lifecycle_viewmodel_release().put(key, t);
     }
 
 }

@@ -45,14 +45,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adsdk.AdLoadRequest;
-import adsdk.AdsInitializer;
-import adsdkinit.InitListener;
-import adsdkinit.InitState;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import billing.AcknowledgeParams;
-import billing.BillingListener;
-import billing.PurchaseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -81,14 +81,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reviews.ReviewClient;
+import com.google.android.play.core.review.ReviewManager;
 
-import store.Purchase2;
+import app.purchase.Purchase2;
 import app.purchase.PurchaseAdapter;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
-import topics.Topic;
+import app.model.Topic;
 import topics.TopicAdapter;
 
 import app.ixritor.DateFormatter;
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     private Activity activity;
     private int colorWhite, color6, colorTheme, colorThemeDark, colorTransparent, colorHint, color2;
     private int importedCount = 0;
-    private PurchaseListener purchasesUpdatedListener;
+    private PurchasesUpdatedListener purchasesUpdatedListener;
     private BillingClient billingClient;
     private SkuDetailsParams.Builder skuParamsBuilder;
     private ConstraintLayout boxCalculator;
@@ -128,15 +128,15 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     // list purchase -------------------------------------------------------
 
     private void handlePurchasesResult(BillingResult billingResult, List<Purchase> list) {
-        if (billingResult.a() == BillingClient.BillingResponseCode.OK
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && list != null) {
             for (Purchase purchase : list) {
                 processPurchase(purchase);
             }
         } else {
-            showSnackbar(getString(billingResult.a() == BillingClient.BillingResponseCode.USER_CANCELED
+            showSnackbar(getString(billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED
                     ? R.string.canceling_by_user
-                    : billingResult.a() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED
+                    : billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED
                     ? R.string.item_purchased_pending
                     : R.string.purchase_error));
         }
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                               List<SkuDetails> skuDetailsList) {
         if (skuDetailsList != null) {
             for (SkuDetails skuDetails : skuDetailsList) {
-                items.add(new Purchase2(0, skuDetails, skuDetails.c()));
+                items.add(new Purchase2(0, skuDetails, skuDetails.getPriceAmountMicros()));
             }
 
             Collections.sort(items, (item1, item2) -> compareItems(item1, item2));
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         int padding16 = dpToPx(16), width190 = dpToPx(190);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        AlertDialog dialog = alert.a();
+        AlertDialog dialog = alert.create();
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(padding10, padding16, padding10, padding16);
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             btnOne.setTextColor(Color.parseColor("#FFFFFF"));
             btnOne.setText(getString(btn1Text).toUpperCase());
             btnOne.setBackground(ContextCompat
-                    .d(context, R.drawable.btn_click));
+                    .getDrawable(context, R.drawable.btn_click));
             paramsTwo.gravity = Gravity.CENTER_HORIZONTAL;
             btnOne.setLayoutParams(paramsTwo);
             btnOne.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             box.addView(btnTwo);
         }
 
-        dialog.p(box);
+        dialog.setView(box);
         dialog.setCancelable(false); // no need touch out
         dialog.show();
 
@@ -246,8 +246,8 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         if (!userPrefs.isReviewed()
                 && DateFormatter.daysBetween(dateInit, dateNow) > 10) {
-            ReviewClient reviewManager = ReviewManagerFactory.create(activity);
-            PendingTask<ReviewInfo> request = reviewManager.requestReviewFlow();
+            ReviewManager reviewManager = ReviewManagerFactory.create(activity);
+            Task<ReviewInfo> request = reviewManager.requestReviewFlow();
             request.addOnCompleteListener(task -> onReviewInfo(reviewManager, task));
         }
     }
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         updateCalculator();
 
         // get event from recyclerView
-        rvTopics.k(new RecyclerView.OnScrollListener() {
+        rvTopics.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -287,8 +287,8 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == 0)
-                    fab.t();
-                else fab.l();
+                    fab.show();
+                else fab.hide();
 
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         contentMain.setVisibility(View.VISIBLE);
         contentPremium.setVisibility(View.GONE);
         contentTryPremium.setVisibility(View.VISIBLE);
-        fab.t();
+        fab.show();
         updateReminderIcon();
     }
 
@@ -342,17 +342,17 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         contentMain.setVisibility(View.GONE);
         contentPremium.setVisibility(View.VISIBLE);
         contentTryPremium.setVisibility(View.INVISIBLE);
-        fab.l();
+        fab.hide();
     }
 
     // show snackbar --
     private void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(placeSnackbar, message, Snackbar.LENGTH_LONG);
-        snackbar.n0(colorThemeDark);
-        snackbar.q0(Color.parseColor("#FFFFFF"));
+        snackbar.setBackgroundTint(colorThemeDark);
+        snackbar.setTextColor(Color.parseColor("#FFFFFF"));
         snackbar.setAction("Action", null);
         snackbar.setAnchorView(fab);
-        snackbar.U();
+        snackbar.show();
     }
 
     // LISTENERS ACTIONS -------------------------------------------------------------
@@ -438,9 +438,9 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         builder.setItems(options, (dialog, which) -> onMoreMenuSelected(dialog, which));
 
-        builder.i(android.R.string.cancel, (dialog, id1) -> dismissDialog(dialog, id1));
-        builder.d(true);
-        builder.s(); // show dialog
+        builder.setNegativeButton(android.R.string.cancel, (dialog, id1) -> dismissDialog(dialog, id1));
+        builder.setCancelable(true);
+        builder.show(); // show dialog
     }
 
     // show file options  ---------------------------------------------------------------
@@ -461,18 +461,18 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         builder.setItems(options, (dialog, which) -> onFileMenuSelected(dialog, which));
 
-        builder.i(android.R.string.cancel, (dialog, id1) -> cancelFileDialog(dialog, id1));
-        builder.d(true);
-        builder.s(); // show dialog
+        builder.setNegativeButton(android.R.string.cancel, (dialog, id1) -> cancelFileDialog(dialog, id1));
+        builder.setCancelable(true);
+        builder.show(); // show dialog
     }
 
     // Handle acknowledge result ---------------------------------------------
 
     private void handlePurchase(Purchase purchase, BillingResult billingResult) {
-        if (billingResult.a() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             // Handle the success of the acknowledge operation
 
-            final String SKU_NOADS = purchase.e().get(0);
+            final String SKU_NOADS = purchase.getSkus().get(0);
 
             if (!userPrefs.isPremium()) {
                 if (userPrefs.savePurchase(SKU_NOADS)) {
@@ -539,12 +539,12 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     // PURCHASE
     void consumePurchase(Purchase purchase) {
         // Acknowledge the purchase token.
-        AcknowledgeParams params =
-                AcknowledgeParams.newBuilder()
-                        .setPurchaseToken(purchase.c())
+        AcknowledgePurchaseParams params =
+                AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
 
-        billingClient.a(params, billingResult -> handlePurchase(purchase, billingResult));
+        billingClient.acknowledgePurchase(params, billingResult -> handlePurchase(purchase, billingResult));
     }
 
     // SHOW DIALOG FOR PREDEFINE TOPIC (HEALTH, FOOD ETC) AND CION -------------------------
@@ -589,14 +589,14 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             tv.setBackgroundColor(colorHint);
             box.addView(tv);
 
-            builder.r(box);
+            builder.setView(box);
 
-            builder.n("OK", (dialog, id1) -> onCustomTopicEntered(edittext, dialog, id1));
+            builder.setPositiveButton("OK", (dialog, id1) -> onCustomTopicEntered(edittext, dialog, id1));
         }
 
-        builder.i(android.R.string.cancel, (dialog, id1) -> cancelDialog(dialog, id1));
-        builder.d(false);
-        builder.s(); // show dialog
+        builder.setNegativeButton(android.R.string.cancel, (dialog, id1) -> cancelDialog(dialog, id1));
+        builder.setCancelable(false);
+        builder.show(); // show dialog
     }
 
     // Toast ------------------------------------------------------------
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
     public void updateEmptyState() {
         if (topicAdapter != null) {
-            if (topicAdapter.c() == 0) {
+            if (topicAdapter.getItemCount() == 0) {
                 rvTopics.setVisibility(View.GONE);
                 iconEmptyTopics.setVisibility(View.VISIBLE);
                 textEmptyTopics.setVisibility(View.VISIBLE);
@@ -701,9 +701,9 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     // process purchase item --------------------------------------------------
 
     void processPurchase(Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             consumePurchase(purchase);
-        } else if (purchase.b() == Purchase.PurchaseState.PENDING) {
+        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             showSnackbar(getString(R.string.item_purchased_pending));
         }
     }
@@ -716,16 +716,16 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     public void onItemSelected(int idList, final int total, final int done, final String list_title, int action) {
         if (action == 0) {
             updateProgress();
-            fab.l();
+            fab.hide();
             Snackbar.make(findViewById(R.id.placeSnackbar),
                     getString(R.string.item_was_removed, list_title), Snackbar.LENGTH_LONG)
-                    .p(new Snackbar.Callback() {
+                    .addCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(Snackbar snackbar, int event) {
-                            fab.t();
+                            fab.show();
                             if (event == 1) {
                                 // undo clicked
-                                if (topicRepository.setStatus(idList, 1)) {
+                                if (topicRepository.setActive(idList, 1)) {
                                     topicAdapter.restoreItem(topicRepository.getTopic(idList, false, false));
 
                                     userPrefs.restoreTotal(total);
@@ -734,13 +734,13 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                                 }
                             } else if (event == 2) {
                                 // timed out
-                                topicRepository.deleteRemoved();
+                                topicRepository.deleteInactive();
                             }
                         }
-                    }).n0(colorThemeDark).q0(
+                    }).setBackgroundTint(colorThemeDark).setTextColor(
                     Color.parseColor("#FFFFFF"))
                     .setAction(R.string.undo, v -> onUndoClick(v))
-                    .m0(Color.parseColor("#000000")).U();
+                    .setActionTextColor(Color.parseColor("#000000")).show();
 
         } else if (action == 1) {
             showSnackbar("date: " + list_title);
@@ -749,17 +749,17 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     private void updateProgress() {
+        userPrefs.setProgress(topicRepository.getProgress());
+
         int total = userPrefs.getProgress();
         String text = getString(R.string.show_progress, total);
         statusText.setText(text);
 
-        userPrefs.setProgress(topicRepository.getProgress());
-
         if (total == 100) {
-            statusText.setBackground(ContextCompat.d(context, R.drawable.status_bar_theme));
+            statusText.setBackground(ContextCompat.getDrawable(context, R.drawable.status_bar_theme));
             statusText.setTextColor(Color.WHITE);
         } else {
-            statusText.setBackground(ContextCompat.d(context, R.drawable.status_bar_white));
+            statusText.setBackground(ContextCompat.getDrawable(context, R.drawable.status_bar_white));
             statusText.setTextColor(color2);
         }
 
@@ -870,16 +870,16 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         btnNotification.setClickable(false);
     }
 
-    private void onReviewFlowDone(PendingTask<Void> t) {
+    private void onReviewFlowDone(Task<Void> t) {
         userPrefs.setReviewed();
     }
 
-    private void onReviewInfo(ReviewClient reviewManager, PendingTask<ReviewInfo> request) {
+    private void onReviewInfo(ReviewManager reviewManager, Task<ReviewInfo> request) {
         try {
             if (request.isSuccessful()) {
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = request.getResult();
-                PendingTask<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+                Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
                 flow.addOnCompleteListener(t -> onReviewFlowDone(t));
             }
         } catch (Exception ignored) {
@@ -976,14 +976,14 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         if (id == 1) {
             // save to location
             try {
-                if (FileHelper.saveToLocation(topicRepository.getAllTopics(), context))
+                if (FileHelper.saveToLocation(topicRepository.exportJson(), context))
                     showSnackbar(getString(R.string.file_save_in_download_path));
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (id == 2) {
             // export to drive
-            FileHelper.exportToDrive(topicRepository.getAllTopics(), context);
+            FileHelper.exportToDrive(topicRepository.exportJson(), context);
         }
 
     }
@@ -1019,13 +1019,13 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         topicRepository = new TopicRepository(context, null);
 
-        color6 = ContextCompat.b(context, R.color.color6);
-        colorWhite = ContextCompat.b(context, android.R.color.white);
-        colorThemeDark = ContextCompat.b(context, R.color.colorThemeDark);
-        colorTheme = ContextCompat.b(context, R.color.colorTheme0);
-        colorHint = ContextCompat.b(context, R.color.colorHint);
-        color2 = ContextCompat.b(context, R.color.color2); // color2
-        colorTransparent = ContextCompat.b(context, android.R.color.transparent);
+        color6 = ContextCompat.getColor(context, R.color.color6);
+        colorWhite = ContextCompat.getColor(context, android.R.color.white);
+        colorThemeDark = ContextCompat.getColor(context, R.color.colorThemeDark);
+        colorTheme = ContextCompat.getColor(context, R.color.colorTheme0);
+        colorHint = ContextCompat.getColor(context, R.color.colorHint);
+        color2 = ContextCompat.getColor(context, R.color.color2); // color2
+        colorTransparent = ContextCompat.getColor(context, android.R.color.transparent);
 
         contentMain = findViewById(R.id.contentMain);
 
@@ -1078,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             public void run() {
                 String data = FileHelper.readFromUri(tmpFilePath, c);
 
-                final int pid = userPrefs.getLastId();
+                final int pid = topicRepository.getLastId();
 
                 // main thread code
                 runOnUiThread(() -> importHandler(data, pid));
@@ -1157,19 +1157,19 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         if (!userPrefs.isPremium()) {
 
-            AdsInitializer.initialize(this, new InitListener() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitialized(InitState initState) {
+                public void onInitializationComplete(InitializationStatus initState) {
                 }
             });
 
             // look only for none purchase users
             adView = (AdView) findViewById(R.id.adView);
 
-            AdLoadRequest adRequest = new AdLoadRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
             (adView = (AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
         }
@@ -1182,18 +1182,18 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             // Establish connection to billing client
             // handle purchases
             billingClient = BillingClient.newBuilder(activity)
-                    .c(purchasesUpdatedListener)
-                    .b()
-                    .a();
+                    .setListener(purchasesUpdatedListener)
+                    .enablePendingPurchases()
+                    .build();
 
-            billingClient.f(new BillingListener() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.a() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
                         loadInAppPurchases();
 
-                        billingClient.d(
+                        billingClient.queryPurchasesAsync(
                                 "inapp",
                                 (billingResult1, purchaseList) -> processPurchases(billingResult1, purchaseList)
                         );
@@ -1224,7 +1224,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         if (!topic.isEmpty()) {
             // Insert pedefinte Topic
-            if (topicRepository.insertTopic(topic, false, 0)) {
+            if (topicRepository.addTopic(topic, false, 0)) {
                 // insert the new added topic
                 Topic newItem = topicRepository.getTopic(0, true, true);
                 // Add the new item to the data source.
@@ -1257,7 +1257,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                         .setSkusList(skuList)
                         .setType("inapp");
 
-        billingClient.e(
+        billingClient.querySkuDetailsAsync(
                 skuParamsBuilder.build(),
                 (billingResult, skuDetailsList) -> showProducts(items, recyclerView, billingResult, skuDetailsList)
         );

@@ -110,7 +110,7 @@ public class Events extends AppCompatActivity implements ItemSelectListener
         dateHelper.showDatePicker(settings.getLastCalc());
     }
     private void onCycleClick(View view) {
-        cycleDialog.W1(z(), cycleDialog.U());
+        cycleDialog.show(getSupportFragmentManager(), cycleDialog.getTag());
     }
     private void updateDateViews(String date)
     {
@@ -173,7 +173,7 @@ public class Events extends AppCompatActivity implements ItemSelectListener
                 updateDateViews(selectedDate);
                 settings.setMenstrualCycle(result2);
                 cycleText.setText(String.valueOf(result2));
-                cycleDialog.K1();
+                cycleDialog.dismiss();
                 break;
         }
     }

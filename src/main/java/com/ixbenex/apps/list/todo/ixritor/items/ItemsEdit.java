@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import tasklist.TaskAdapter;
 
-import model.Topic;
+import app.model.Topic;
 
 public class ItemsEdit extends AppCompatActivity implements FilterListener
 {
@@ -113,7 +113,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
                                 }
                 
                                 @Override
-                                public void k()
+                                public void onAdLoaded()
                                 {
                                 }
                             });
@@ -168,7 +168,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         taskList.setLayoutManager(layoutManager);
         taskList.addItemDecoration(new DividerItemDecoration(context, 1) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -207,7 +207,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
     {
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b(){
+            public void onAdDismissedFullScreenContent(){
                 // Called when fullscreen content is dismissed.
                 Log.d(logTag, "The ad was dismissed.");
             }
@@ -219,7 +219,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
             }
 
             @Override
-            public void e(){
+            public void onAdShowedFullScreenContent(){
                 // Make sure to set your reference to null so you don't
                 // show it a second time.
                 interstitialAd = null;
@@ -339,15 +339,15 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         separator.setHeight(1);
         separator.setBackgroundColor(Color.parseColor("#d8d8d8"));
         lin.addView(separator);
-        builder.r(lin);
-        builder.n("OK", (dialog, id) ->{
+        builder.setView(lin);
+        builder.setPositiveButton("OK", (dialog, id) ->{
             onTaskDialogPositive(addTask, editText, descText,dialog, id);
         });
-        builder.i(android.R.string.cancel, (dialog, id) -> {
+        builder.setNegativeButton(android.R.string.cancel, (dialog, id) -> {
             onDialogCancel(dialog,id);
         });
-        builder.d(false);
-        builder.s();
+        builder.setCancelable(false);
+        builder.show();
     }
     
     
@@ -356,7 +356,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         // Every refresh of the list ends the loading bar started in loadTasks. The empty icon and
         // text show only while the adapter reports zero items.
         taskProgress.setVisibility(View.GONE);
-        int visibility = taskAdapter.c() == 0 ? View.VISIBLE : View.GONE;
+        int visibility = taskAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE;
         emptyText.setVisibility(visibility);
         emptyIcon.setVisibility(visibility);
     }
@@ -429,9 +429,9 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    fab.t();
+                    fab.show();
                 } else {
-                    fab.l();
+                    fab.hide();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -496,7 +496,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         // adView stays null when ads are off or before the main-thread setup has run, hence the
         // null checks here and in onPause and onResume.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
         
@@ -523,7 +523,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
     {
         if(adView != null)
         {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -533,7 +533,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
     {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

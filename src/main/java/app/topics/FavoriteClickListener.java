@@ -1,0 +1,29 @@
+package app.topics;
+
+import android.view.View;
+
+/**
+ * A tap on a names row opens its description.
+ */
+public class FavoriteClickListener implements View.OnClickListener {
+    private final DescriptionAdapter adapter;
+    private final int id, gender;
+    private final String name, text, meaning;
+    private final boolean isFav;
+
+    public FavoriteClickListener(DescriptionAdapter adapter, int id, String name, int gender,
+                                 String text, String meaning, boolean isFav) {
+        this.adapter = adapter;
+        this.id = id;
+        this.name = name;
+        this.gender = gender;
+        this.text = text;
+        this.meaning = meaning;
+        this.isFav = isFav;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DescriptionAdapter.launchDetails(adapter, id, name, gender, text, meaning, isFav, v);
+    }
+}

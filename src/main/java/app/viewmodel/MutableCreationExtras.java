@@ -36,4 +36,8 @@ public final class MutableCreationExtras extends CreationExtras {
         this.getMap$lifecycle_viewmodel_release().put(key, t);
     }
 
+    @Override
+    public <T> T get(@NotNull CreationExtras.Key<T> key) {
+        return (T) this.getMap$lifecycle_viewmodel_release().get(key);
+    }
 }

@@ -54,8 +54,15 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         holder.task.setText(task.getTitle());
         holder.task.setChecked(task.isFinished());
         holder.task.setOnCheckedChangeListener((button, checked) ->
-                toggle(button, holder.getBindingAdapterPosition()));
-        holder.task.setOnLongClickListener(v -> remove(v, holder.getBindingAdapterPosition()));
+                toggle(button, indexOf(task.getId())));
+        holder.task.setOnLongClickListener(v -> remove(v, indexOf(task.getId())));
+    }
+
+    private int indexOf(int id) {
+        int position = 0;
+        while (items.get(position).getId() != id)
+            position++;
+        return position;
     }
 
     private void toggle(View v, int position) {

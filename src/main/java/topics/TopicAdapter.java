@@ -3,6 +3,7 @@ package topics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,16 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         Topic topic = items.get(position);
         holder.title.setText(topic.getTitle());
         holder.info.setText(topic.getCompleted() + "/" + topic.getTotal());
-        holder.icon.setColorFilter(colorTheme);
-        holder.itemView.setOnClickListener(v -> open(holder.getBindingAdapterPosition()));
-        holder.remove.setOnClickListener(v -> remove(holder.getBindingAdapterPosition()));
+        holder.icon.setColorFilter(topic.getColor() != null ? Color.parseColor(topic.getColor()) : colorTheme);
+        holder.itemView.setOnClickListener(v -> open(indexOf(topic.getId())));
+        holder.remove.setOnClickListener(v -> remove(indexOf(topic.getId())));
+    }
+
+    private int indexOf(int id) {
+        int position = 0;
+        while (items.get(position).getId() != id)
+            position++;
+        return position;
     }
 
     private void open(int position) {

@@ -1,0 +1,43 @@
+package com.ixbenex.apps.list.todo.ixritor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ixritor.AppDatabase;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+
+/** Helpers of the Robolectric tests; each test starts from a fresh database. */
+public abstract class AppTestCase {
+    static RecyclerView topics(MainActivity activity) {
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        for (long end = SystemClock.uptimeMillis() + 10000;
+             grid.getAdapter() == null && SystemClock.uptimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return grid;
+    }
+
+    /** The database stays open in a static field; each test starts from a fresh one. */
+    @After
+    public void closeDatabase() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static String card(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.name)).getText() + " "
+                + ((TextView) holder.itemView.findViewById(R.id.txtInfo)).getText();
+    }
+
+}

@@ -30,6 +30,7 @@ public abstract class AppTestCase {
     public void closeDatabase() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        ((AppDatabase) instance.get(null)).getDatabase().close();
         instance.set(null, null);
     }
 

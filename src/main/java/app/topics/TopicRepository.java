@@ -672,4 +672,18 @@ public class TopicRepository {
         int result = database.getDatabase().update("names", cv, "pid=?", new String[]{"" + pid});
         return result > 0;
     }
+
+    /** Adds one row of the shipped names list, active and not favourite. */
+    public void addName(int pid, String name, int sex, String meaning, String origins)
+    {
+        ContentValues cv = new ContentValues();
+        cv.put("pid", pid);
+        cv.put("name", name);
+        cv.put("sex", sex);
+        cv.put("meaning", meaning);
+        cv.put("origins", origins);
+        cv.put("fav", 0);
+        cv.put("active", 1);
+        database.getDatabase().insert("names", null, cv);
+    }
 }

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
 import language.Language;
 import app.topics.TopicRepository;
 
@@ -266,6 +271,7 @@ public class App extends Application {
         // the same word set.
         registerCategoryKeywords(topicRepo);
         Log.i("xbabyx", "Executando categorias no primeiro acesso (FIM)");
+        loadNames(topicRepo, dataStore);
 
 
         // Both flags are written only after every row and keyword has been added. A start that
@@ -274,6 +280,20 @@ public class App extends Application {
         // the keywords a second time.
         dataStore.markCategoriesV2Set();
         dataStore.setPutItems();
+    }
+
+    /** Loads the names list shipped in res/raw/names.txt: pid, name, sex, meaning, origins. */
+    private void loadNames(TopicRepository topicRepo, UserPrefs dataStore) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                getResources().openRawResource(R.raw.names), StandardCharsets.UTF_8))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                String[] row = line.split("\t");
+                topicRepo.addName(Integer.parseInt(row[0]), row[1], Integer.parseInt(row[2]), row[3], row[4]);
+            }
+            dataStore.setNameCategories();
+        } catch (IOException e) {
+            Log.e("xbaby", "names list not loaded", e);
+        }
     }
 
     // Palavras-chave usadas na categorização automática dos itens

@@ -175,4 +175,8 @@ public class UserPrefs {
     public boolean hasNameCategories() {
         return prefs.getBoolean("name_categories", false);
     }
+
+    public void setNameCategories() {
+        prefs.edit().putBoolean("name_categories", true).apply();
+    }
 }

@@ -1,0 +1,102 @@
+package coroutines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import contexts.Continuation;
+import contexts.CoroutineContext;
+import core.Unit;
+import functions.Function1;
+
+import org.junit.Test;
+
+public class CoroutinesTest {
+    /** The job a caller puts in its context; it keeps the exception it is cancelled with. */
+    static class RecordingJob implements Job {
+        CancellationException cancelled;
+
+        public CoroutineContext.Key<?> getKey() { return Job.Key; }
+        public void cancel(CancellationException cause) { cancelled = cause; }
+        public boolean isActive() { return cancelled == null; }
+        public CancellationException getCancellationException() { return cancelled; }
+        public DisposableHandle invokeOnCompletion(boolean invokeImmediately, boolean onCancelling,
+                                                   Function1<? super Throwable, Unit> handler) { return null; }
+    }
+
+    static class RecordingHandler implements CoroutineExceptionHandler {
+        final List<Throwable> handled = new ArrayList<>();
+        boolean fail;
+
+        public CoroutineContext.Key<?> getKey() { return CoroutineExceptionHandler.Key; }
+        public void handleException(CoroutineContext context, Throwable exception) {
+            handled.add(exception);
+            if (fail) throw new IllegalStateException("handler broke");
+        }
+    }
+
+    @Test
+    public void cancellingTheJobOfAContextHandsItTheException() {
+        RecordingJob job = new RecordingJob();
+        IllegalStateException cause = new IllegalStateException("why");
+        JobCancellation.cancelJobInContext(job, new JobCancellationException("stopped", cause, job));
+        JobCancellationException cancelled = (JobCancellationException) job.getCancellationException();
+        assertEquals("stopped", cancelled.getMessage());
+        assertSame(cause, cancelled.getCause());
+        assertSame(job, cancelled.job);
+        assertEquals(0, cancelled.getStackTrace().length);
+        assertEquals(new JobCancellationException("stopped", cause, job), cancelled);
+        assertTrue(cancelled.toString().endsWith("; job=" + job));
+        assertNull(new JobCancellationException("stopped", null, job).getCause());
+        // a context without a job is left alone
+        JobCancellation.cancelJobInContext(new RecordingHandler(), new CancellationException());
+    }
+
+    @Test
+    public void theContextsHandlerGetsTheExceptionAndItsFailureGoesToTheThread() {
+        RecordingHandler handler = new RecordingHandler();
+        RuntimeException boom = new RuntimeException("boom");
+        CoroutineExceptions.handleCoroutineException(handler, boom);
+        assertEquals(List.of(boom), handler.handled);
+
+        handler.fail = true;
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler previous = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            CoroutineExceptions.handleCoroutineException(handler, boom);
+        } finally {
+            thread.setUncaughtExceptionHandler(previous);
+        }
+        Throwable reported = uncaught.get(0);
+        assertEquals("handler broke", reported.getCause().getMessage());
+        assertSame(boom, reported.getSuppressed()[0]);
+        assertSame(boom, CoroutineExceptions.addSuppressedException(boom, boom));
+    }
+
+    @Test
+    public void debugStringNamesTheContinuation() {
+        Continuation<Object> named = new Continuation<Object>() {
+            @Override
+            public String toString() { return "Named"; }
+        };
+        assertEquals("Named@" + DebugUtils.getHexIdentity(named), DebugUtils.toDebugString(named));
+        Continuation<Object> broken = new Continuation<Object>() {
+            @Override
+            public String toString() { throw new IllegalStateException(); }
+        };
+        assertEquals(broken.getClass().getName() + "@" + DebugUtils.getHexIdentity(broken),
+                DebugUtils.toDebugString(broken));
+        Continuation<Object> dispatched = new kotlinx.coroutines.internal.d_2<Object>() {
+            @Override
+            public String toString() { return "Dispatched[main]"; }
+        };
+        assertEquals("Dispatched[main]", DebugUtils.toDebugString(dispatched));
+    }
+}

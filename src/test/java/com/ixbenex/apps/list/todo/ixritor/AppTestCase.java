@@ -17,12 +17,16 @@ import org.junit.After;
 /** Helpers of the Robolectric tests; each test starts from a fresh database. */
 public abstract class AppTestCase {
     static RecyclerView topics(MainActivity activity) {
-        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        return loaded(activity.findViewById(R.id.recyclerView));
+    }
+
+    /** Lists are filled from a background thread; waits until the list has its adapter. */
+    static RecyclerView loaded(RecyclerView list) {
         for (long end = SystemClock.uptimeMillis() + 10000;
-             grid.getAdapter() == null && SystemClock.uptimeMillis() < end; ) {
+             list.getAdapter() == null && SystemClock.uptimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return grid;
+        return list;
     }
 
     /** The database stays open in a static field; each test starts from a fresh one. */

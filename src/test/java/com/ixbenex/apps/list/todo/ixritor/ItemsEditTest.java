@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -34,12 +32,7 @@ public class ItemsEditTest extends AppTestCase {
     RecyclerView tasks;
 
     static RecyclerView tasks(ItemsEdit items) {
-        RecyclerView list = items.findViewById(R.id.recyclerViewGoals);
-        for (long end = SystemClock.uptimeMillis() + 10000;
-             list.getAdapter() == null && SystemClock.uptimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list;
+        return loaded(items.findViewById(R.id.recyclerViewGoals));
     }
 
     static CheckBox task(RecyclerView list, int position) {

@@ -645,12 +645,6 @@ public class TopicRepository {
         return total == 0 ? 0 : settings.getAccomplishedGoals() * 100 / total;
     }
 
-    public void cleanUp()
-    {
-        deleteInactive();
-        updateCounts();
-    }
-
     /**
      * Updates every names row with this pid. Returns false when no row matched.
      */

@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                 if (result != null) {
                     if (result.equals("TASK_LIST")) {
                         // check if need delete
-                        topicRepository.cleanUp();
+                        topicRepository.deleteInactive();
 
                         updateProgress();
 

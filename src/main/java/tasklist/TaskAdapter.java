@@ -54,15 +54,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         holder.task.setText(task.getTitle());
         holder.task.setChecked(task.isFinished());
         holder.task.setOnCheckedChangeListener((button, checked) ->
-                toggle(button, indexOf(task.getId())));
-        holder.task.setOnLongClickListener(v -> remove(v, indexOf(task.getId())));
-    }
-
-    private int indexOf(int id) {
-        int position = 0;
-        while (items.get(position).getId() != id)
-            position++;
-        return position;
+                toggle(button, items.indexOf(task)));
+        holder.task.setOnLongClickListener(v -> remove(v, items.indexOf(task)));
     }
 
     private void toggle(View v, int position) {

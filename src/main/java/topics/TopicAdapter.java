@@ -67,15 +67,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         holder.title.setText(topic.getTitle());
         holder.info.setText(topic.getCompleted() + "/" + topic.getTotal());
         holder.icon.setColorFilter(topic.getColor() != null ? Color.parseColor(topic.getColor()) : colorTheme);
-        holder.itemView.setOnClickListener(v -> open(indexOf(topic.getId())));
-        holder.remove.setOnClickListener(v -> remove(indexOf(topic.getId())));
-    }
-
-    private int indexOf(int id) {
-        int position = 0;
-        while (items.get(position).getId() != id)
-            position++;
-        return position;
+        holder.itemView.setOnClickListener(v -> open(items.indexOf(topic)));
+        holder.remove.setOnClickListener(v -> remove(items.indexOf(topic)));
     }
 
     private void open(int position) {
@@ -115,11 +108,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
     }
 
     public void updateItem(Topic topic) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getId() == topic.getId()) {
-                items.set(i, topic);
-                notifyItemChanged(i);
-            }
+        int position = items.indexOf(topic);
+        if (position >= 0) {
+            items.set(position, topic);
+            notifyItemChanged(position);
         }
     }
 }

@@ -72,4 +72,15 @@ public class Topic implements Serializable {
     public boolean isFinished() {
         return finished == 1;
     }
+
+    /** Equality and hash use only id, so a list finds a topic again after its counts change. */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Topic && id == ((Topic) obj).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,11 +39,17 @@ public abstract class AppTestCase {
         instance.set(null, null);
     }
 
+    /** The row view the list's adapter binds for this position. */
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     static String card(RecyclerView grid, int position) {
-        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.name)).getText() + " "
-                + ((TextView) holder.itemView.findViewById(R.id.txtInfo)).getText();
+        View card = row(grid, position);
+        return ((TextView) card.findViewById(R.id.name)).getText() + " "
+                + ((TextView) card.findViewById(R.id.txtInfo)).getText();
     }
 
 }

@@ -81,9 +81,7 @@ public class EventsTest extends AppTestCase {
         MainScreenTest.idle(1);
         CycleBottomSheet sheet = (CycleBottomSheet) events.getSupportFragmentManager().getFragments().get(0);
         RecyclerView cycles = sheet.requireView().findViewById(R.id.rvCycles);
-        RecyclerView.ViewHolder day30 = cycles.getAdapter().createViewHolder(cycles, 0);
-        cycles.getAdapter().bindViewHolder(day30, 10);
-        day30.itemView.performClick();
+        row(cycles, 10).performClick();
         MainScreenTest.idle(1);
 
         assertEquals("30", text(R.id.edit_cycle));

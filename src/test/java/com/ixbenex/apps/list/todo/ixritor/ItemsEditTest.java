@@ -36,9 +36,7 @@ public class ItemsEditTest extends AppTestCase {
     }
 
     static CheckBox task(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return (CheckBox) holder.itemView;
+        return (CheckBox) row(list, position);
     }
 
     /** Opens "Extra" (id 1, 16 tasks) as a tap on its card does. */
@@ -46,9 +44,7 @@ public class ItemsEditTest extends AppTestCase {
     public void open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = AppTestCase.topics(main);
-        RecyclerView.ViewHolder card = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(card, 3);
-        card.itemView.performClick();
+        row(grid, 3).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("position", -1));
         items = Robolectric.buildActivity(ItemsEdit.class, intent).setup().get();

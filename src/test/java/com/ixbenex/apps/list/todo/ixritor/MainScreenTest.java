@@ -84,12 +84,6 @@ public class MainScreenTest extends AppTestCase {
         idle(1);
     }
 
-    View card(int position) {
-        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     String status() {
         return ((TextView) activity.findViewById(R.id.status)).getText().toString();
     }
@@ -121,7 +115,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void removedCardComesBackOnUndo() {
-        card(0).findViewById(R.id.btnRemove).performClick();
+        row(grid, 0).findViewById(R.id.btnRemove).performClick();
         assertEquals(3, grid.getAdapter().getItemCount());
         idle(1);
         View undo = activity.findViewById(com.google.android.material.R.id.snackbar_action);
@@ -135,7 +129,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void removedCardIsDeletedWhenTheSnackbarTimesOut() {
-        card(0).findViewById(R.id.btnRemove).performClick();
+        row(grid, 0).findViewById(R.id.btnRemove).performClick();
         idle(10);
         TopicRepository repository = new TopicRepository(activity, null);
         assertEquals(3, repository.getTopics(0, false, 0).size());
@@ -146,7 +140,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void progressFollowsTheCheckedTasks() {
-        card(3).performClick();
+        row(grid, 3).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         ItemsEdit items = Robolectric.buildActivity(ItemsEdit.class, open).setup().get();
         RecyclerView tasks = ItemsEditTest.tasks(items);

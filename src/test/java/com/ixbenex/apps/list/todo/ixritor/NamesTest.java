@@ -26,12 +26,6 @@ public class NamesTest extends AppTestCase {
         main = StoreTest.start();
     }
 
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** Taps a names category of the main screen (0 female, 1 male, 2 favourites); returns its list. */
     RecyclerView openCategory(int position) {
         row(main.findViewById(R.id.recyclerViewHor), position).performClick();

@@ -39,10 +39,7 @@ public class StoreTest extends AppTestCase {
 
     /** Opens the first topic card and comes back from its checklist, as the user does. */
     static void returnFromTopic(MainActivity activity) {
-        RecyclerView grid = topics(activity);
-        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
-        grid.getAdapter().bindViewHolder(holder, 0);
-        holder.itemView.performClick();
+        row(topics(activity), 0).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         Intent done = new Intent().putExtra("result", "TASK_LIST").putExtra("id", 1);
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, done);

@@ -31,6 +31,13 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
     private final int colorTheme;
     private final Context context;
     private final ItemSelectListener listener;
+    /** The image of each category code 1 to 11 that TopicRepository.findIconCode gives. */
+    private static final int[] CATEGORY_ICONS = {R.drawable.ic_category_clothes,
+            R.drawable.ic_category_food, R.drawable.ic_category_care, R.drawable.ic_category_play,
+            R.drawable.ic_category_diaper, R.drawable.ic_category_mother,
+            R.drawable.ic_category_bedroom, R.drawable.ic_category_transport,
+            R.drawable.ic_category_hospital, R.drawable.ic_category_bath,
+            R.drawable.ic_category_birth};
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView title, info, remove;
@@ -66,7 +73,14 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         Topic topic = items.get(position);
         holder.title.setText(topic.getTitle());
         holder.info.setText(topic.getCompleted() + "/" + topic.getTotal());
-        holder.icon.setColorFilter(topic.getColor() != null ? Color.parseColor(topic.getColor()) : colorTheme);
+        int code = topic.getIcon();
+        if (code >= 1 && code <= CATEGORY_ICONS.length) {
+            holder.icon.setImageResource(CATEGORY_ICONS[code - 1]);
+            holder.icon.clearColorFilter();
+        } else {
+            holder.icon.setImageResource(R.drawable.ic_calculator);
+            holder.icon.setColorFilter(topic.getColor() != null ? Color.parseColor(topic.getColor()) : colorTheme);
+        }
         holder.itemView.setOnClickListener(v -> open(items.indexOf(topic)));
         holder.remove.setOnClickListener(v -> remove(items.indexOf(topic)));
     }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +38,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.ixritor.Constants;
 import app.topics.TopicRepository;
@@ -111,6 +114,27 @@ public class MainScreenTest extends AppTestCase {
         activity.showTopicDialog(false);
         enter(ShadowDialog.getLatestDialog(), "   ");
         assertEquals(6, grid.getAdapter().getItemCount());
+    }
+
+    int icon(int position) {
+        ImageView icon = row(grid, position).findViewById(R.id.icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void cardsShowTheIconOfTheirCategory() {
+        Set<Integer> seeded = new HashSet<>();
+        for (int i = 0; i < 4; i++) seeded.add(icon(i));
+        assertEquals(4, seeded.size());
+        assertEquals(R.drawable.ic_category_clothes, icon(0));
+
+        activity.showTopicDialog(true);
+        pick(2);
+        assertEquals(R.drawable.ic_category_bath, icon(0));
+        activity.showTopicDialog(true);
+        pick(10);
+        enter(ShadowDialog.getLatestDialog(), "My notes");
+        assertEquals(R.drawable.ic_calculator, icon(0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package menu;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,7 +135,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     }
 
     private void startIntent(Intent intent, DialogInterface dialog, int which){
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "ERROR: " + e, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void startChooser(Intent intent, String title, DialogInterface dialog, int which){

@@ -43,7 +43,7 @@ public class MenuItem2 implements Serializable{
 
     @Override
     public boolean equals(Object obj) {
-        return id == ((MenuItem2) obj).id;
+        return obj instanceof MenuItem2 && id == ((MenuItem2) obj).id;
     }
 
     @Override

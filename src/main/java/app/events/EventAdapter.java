@@ -93,6 +93,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
             // The event ends at the item's cycle week, worked out with the same formula.
             final long endTime = this.startTime + ((cycleWeek * 7) +this.startDay - 28) * (24 * 3600 * 1000L);
 
+            // A recycled row may hold another event's box and colours, so it starts plain.
+            holder.boxView.setBackground(null);
+            holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.text1));
+            holder.dateView.setTextColor(ContextCompat.getColor(this.context, R.color.text1));
+
             // An event running now gets the highlighted box, white text and the owner's name in
             // its title. A future event is greyed with the hint colour. A past event is left as
             // set above.

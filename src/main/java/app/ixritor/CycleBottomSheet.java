@@ -27,7 +27,8 @@ public class CycleBottomSheet extends BottomSheetDialogFragment {
     private RecyclerView recyclerView;
 
     /**
-     * Leaves context, listener and items null; setupRecycler then works with null values.
+     * Used by the system to recreate a shown sheet, after a rotation for example. It has no
+     * context, listener or items then, so onCreate closes it; the cycle field opens a new one.
      */
     public CycleBottomSheet() { }
 
@@ -63,6 +64,14 @@ public class CycleBottomSheet extends BottomSheetDialogFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

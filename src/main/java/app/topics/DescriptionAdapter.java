@@ -125,6 +125,8 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
                 firstSentence += ".";
             }
             holder.meaningView.setText(firstSentence);
+        } else {
+            holder.meaningView.setText("");
         }
 
         if(isFavorite) {
@@ -187,12 +189,11 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
 
     private void replaceItem(DescriptionItem updated) {
         // Both lists are updated because items may be a filtered copy; id equality finds the old
-        // entry in each.
+        // entry in each. Only index is a position of the shown list.
         int index = this.items.indexOf(updated);
         this.items.set(index,updated);
         int visibleIndex = this.visibleItems.indexOf(updated);
         this.visibleItems.set(visibleIndex,updated);
         notifyItemChanged(index);
-        notifyItemChanged(visibleIndex);
     }
 }

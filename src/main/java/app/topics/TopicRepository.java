@@ -44,9 +44,8 @@ public class TopicRepository {
      */
     String baseQuery = "SELECT ID, title, description, image, color, pid, fav, totalGoals, totalAccompGoals, totalCounters, counterPlus, counterMinus, counterType, finished, deadline, datetime FROM topics WHERE active = 1";
     /**
-     * Instance state, not a constant. getTopics with a non-zero pid switches it to finished
-     * ordering, and that ordering stays for later calls on the same instance until getTopic resets
-     * it.
+     * The default order of topic reads. getTopics with a non-zero pid uses finished ordering for
+     * that query alone.
      */
     private String orderClause = " ORDER BY ID DESC";
 
@@ -76,8 +75,7 @@ public class TopicRepository {
                 querySearch = " AND pid = " + id;
             }
 
-            // Restores ID DESC so "LIMIT 1" picks the highest ID even after getTopics changed the
-            // ordering.
+            // ID DESC, so "LIMIT 1" picks the highest ID.
             orderClause = " ORDER BY ID DESC";
         }
 
@@ -122,6 +120,7 @@ public class TopicRepository {
 
         String querySearch = "";
         String filter = "";
+        String order = orderClause;
 
         if (type == 1) {
             filter = " AND finished = 1";
@@ -131,16 +130,15 @@ public class TopicRepository {
 
         if (pid != 0) {
             querySearch = " AND parent = 0 AND pid = " + pid;
-            // Children come back unfinished first. This assignment persists in the field for later
-            // queries.
-            orderClause = " ORDER BY finished ASC";
+            // Children come back unfinished first.
+            order = " ORDER BY finished ASC";
         } else {
             querySearch = " AND parent = 1";
         }
 
         List<Topic> topics = new ArrayList<>();
 
-        Cursor c = database.getDatabase().rawQuery(baseQuery + filter + querySearch + orderClause,null);
+        Cursor c = database.getDatabase().rawQuery(baseQuery + filter + querySearch + order,null);
 
         while (c.moveToNext()) {
 

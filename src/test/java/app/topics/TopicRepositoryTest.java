@@ -40,6 +40,15 @@ public class TopicRepositoryTest extends AppTestCase {
     }
 
     @Test
+    public void aChecklistQueryLeavesTheMainOrderAsItWas() {
+        List<Topic> main = repository.getTopics(0, false, 0);
+        Topic newest = repository.getTopic(0, false, false);
+        repository.getTopics(3, false, 0);
+        assertEquals(main, repository.getTopics(0, false, 0));
+        assertEquals(newest, repository.getTopic(0, false, false));
+    }
+
+    @Test
     public void progressLeavesOutTheTasksOfRemovedTopics() {
         for (Topic task : repository.getTopics(3, false, 0))
             repository.setFinished(task.getId(), false, 0);

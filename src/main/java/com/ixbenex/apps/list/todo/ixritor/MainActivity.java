@@ -980,6 +980,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                     showSnackbar(getString(R.string.file_save_in_download_path));
             } catch (IOException e) {
                 e.printStackTrace();
+                showSnackbar("ERROR: " + e);
             }
         } else if (id == 2) {
             // export to drive
@@ -1089,6 +1090,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                 try {
                     JSONObject jobj = new JSONObject(jsonStr);
                     JSONArray jlist = jobj.getJSONArray("list");
+                    importedCount = 0;
                     // loop through all topics and add them
                     for (int i = 0; i < jlist.length(); i++) {
                         JSONObject c = jlist.getJSONObject(i);
@@ -1121,6 +1123,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
                 } catch (JSONException err) {
                     err.printStackTrace();
+                    showSnackbar("ERROR: " + err);
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DateFormat;
@@ -29,17 +31,22 @@ import com.ixbenex.apps.list.todo.ixritor.events.Events;
 public class EventsTest extends AppTestCase {
     MainActivity main;
     Intent open;
+    ActivityController<Events> controller;
     Events events;
     Calendar picked;
 
-    /** Opens the calculator from its card and picks a date 70 days ago. */
+    /** Opens the calculator from its card. */
     @Before
-    public void pickDate() {
+    public void open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.box_calculator).performClick();
         open = shadowOf(main).getNextStartedActivity();
-        events = Robolectric.buildActivity(Events.class, open).setup().get();
+        controller = Robolectric.buildActivity(Events.class, open).setup();
+        events = controller.get();
+    }
 
+    /** Picks a date 70 days ago. */
+    void pickDate() {
         picked = Calendar.getInstance();
         picked.add(Calendar.DAY_OF_MONTH, -70);
         events.findViewById(R.id.edit_calc).performClick();
@@ -62,6 +69,7 @@ public class EventsTest extends AppTestCase {
 
     @Test
     public void pickedDateGivesTheWeekTheArrivalDateAndTheTimeline() {
+        pickDate();
         assertEquals("10 weeks", text(R.id.calc_title));
         assertEquals(arrival(280), text(R.id.calc_status));
         assertEquals(16, ((RecyclerView) events.findViewById(R.id.rvEvents)).getAdapter().getItemCount());
@@ -75,18 +83,59 @@ public class EventsTest extends AppTestCase {
         assertEquals(arrival(280), ((TextView) reopened.findViewById(R.id.calc_status)).getText().toString());
     }
 
-    @Test
-    public void longerCycleMovesTheArrivalDate() {
+    /** Opens the cycle sheet and taps its eleventh row, a 30-day cycle. */
+    CycleBottomSheet pickCycle() {
         events.findViewById(R.id.edit_cycle).performClick();
         MainScreenTest.idle(1);
         CycleBottomSheet sheet = (CycleBottomSheet) events.getSupportFragmentManager().getFragments().get(0);
         RecyclerView cycles = sheet.requireView().findViewById(R.id.rvCycles);
         row(cycles, 10).performClick();
         MainScreenTest.idle(1);
+        return sheet;
+    }
 
+    @Test
+    public void longerCycleMovesTheArrivalDate() {
+        pickDate();
+        CycleBottomSheet sheet = pickCycle();
         assertEquals("30", text(R.id.edit_cycle));
         assertEquals("9 weeks", text(R.id.calc_title));
         assertEquals(arrival(282), text(R.id.calc_status));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void aCycleChosenBeforeAnyDateGivesNoArrivalDate() {
+        String status = text(R.id.calc_status);
+        pickCycle();
+        assertEquals("30", text(R.id.edit_cycle));
+        assertEquals(status, text(R.id.calc_status));
+        assertEquals("0", new UserPrefs(events.getSharedPreferences(UserPrefs.PREFS_NAME, 0)).getDateDelivery());
+    }
+
+    @Test
+    public void anOpenCycleSheetDoesNotComeBackEmptyAfterRotation() {
+        events.findViewById(R.id.edit_cycle).performClick();
+        MainScreenTest.idle(1);
+        events = controller.recreate().get();
+        MainScreenTest.idle(1);
+        assertEquals(0, events.getSupportFragmentManager().getFragments().size());
+        pickCycle();
+        assertEquals("30", text(R.id.edit_cycle));
+    }
+
+    @Test
+    public void aRecycledTimelineRowLooksLikeAFreshRowOfItsEvent() {
+        pickDate();
+        RecyclerView timeline = loaded(events.findViewById(R.id.rvEvents));
+        RecyclerView.ViewHolder recycled = timeline.getAdapter().createViewHolder(timeline, 0);
+        for (int i = 0; i < timeline.getAdapter().getItemCount(); i++) {
+            View fresh = row(timeline, i);
+            timeline.getAdapter().bindViewHolder(recycled, i);
+            assertEquals(fresh.getBackground() == null, recycled.itemView.getBackground() == null);
+            for (int id : new int[]{R.id.eventTitle, R.id.eventDate})
+                assertEquals(((TextView) fresh.findViewById(id)).getCurrentTextColor(),
+                        ((TextView) recycled.itemView.findViewById(id)).getCurrentTextColor());
+        }
     }
 }

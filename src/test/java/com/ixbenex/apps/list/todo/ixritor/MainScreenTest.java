@@ -32,18 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import app.ixritor.Constants;
 import app.topics.TopicRepository;
 import com.ixbenex.apps.list.todo.ixritor.items.ItemsEdit;
+import menu.MenuAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestCase {
@@ -234,6 +237,15 @@ public class MainScreenTest extends AppTestCase {
         activity.showMoreMenu();
         pick(4);
         assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+    }
+
+    @Test
+    public void theRatingDialogWithNoStoreShowsAnError() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        new MenuAdapter(new ArrayList<>(), activity, false, 2).showRateDialog(0);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROR"));
     }
 
     @Test

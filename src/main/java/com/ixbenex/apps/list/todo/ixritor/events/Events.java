@@ -167,9 +167,10 @@ public class Events extends AppCompatActivity implements ItemSelectListener
                 break;
             case 3:
                 // Set before recalculating, because updateArrivalDate reads the cycleLength field
-                // rather than the new value.
+                // rather than the new value. "0" is no date chosen yet: there is nothing to recompute.
                 cycleLength = result2;
-                updateArrivalDate(selectedDate);
+                if (!selectedDate.equals("0"))
+                    updateArrivalDate(selectedDate);
                 updateDateViews(selectedDate);
                 settings.setMenstrualCycle(result2);
                 cycleText.setText(String.valueOf(result2));

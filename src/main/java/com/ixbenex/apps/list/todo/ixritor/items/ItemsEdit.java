@@ -308,7 +308,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         // 20 px padding on all sides; the title field has no length filter, so limits apply only
         // when saving.
         editText.setPadding(pts[1], pts[1], pts[1], pts[1]);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         editText.setText(title1);
         editText.setHint(hintText);
         editText.setHintTextColor(hintColor);
@@ -321,7 +321,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         if(!addTask)
         {
             descText.setPadding(pts[1], pts[1], pts[1], pts[1]);
-            descText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            descText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             descText.setText(desc0);
             descText.setTextColor(textColor);
             descText.setHint(R.string.insert_description);

@@ -47,7 +47,7 @@ public class TopicRepository {
      * The default order of topic reads. getTopics with a non-zero pid uses finished ordering for
      * that query alone.
      */
-    private String orderClause = " ORDER BY ID DESC";
+    private final String orderClause = " ORDER BY ID DESC";
 
     public TopicRepository(Context context, FilterListener listener) {
         this.database = AppDatabase.getInstance(context);
@@ -74,9 +74,6 @@ public class TopicRepository {
             } else {
                 querySearch = " AND pid = " + id;
             }
-
-            // ID DESC, so "LIMIT 1" picks the highest ID.
-            orderClause = " ORDER BY ID DESC";
         }
 
         Cursor c = database.getDatabase().rawQuery(baseQuery + querySearch + orderClause + " LIMIT 1", null);

@@ -2,7 +2,7 @@ package coroutines;
 
 import java.lang.reflect.InvocationTargetException;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 public interface CoroutineExceptionHandler extends CoroutineContext.Element {
 

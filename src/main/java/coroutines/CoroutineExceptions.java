@@ -1,7 +1,7 @@
 package coroutines;
 
-import contexts.CoroutineContext;
-import core.Exceptions;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.ExceptionsKt;
 
 public final class CoroutineExceptions {
     // Uses the context's handler; without one, or when it throws, falls back to the last-resort handling.
@@ -33,7 +33,7 @@ public final class CoroutineExceptions {
         // The new exception has the handler failure as cause and the original among its suppressed
         // exceptions.
         RuntimeException exceptionWithSuppressed = new RuntimeException("Exception while trying to handle coroutine exception", suppressed);
-        Exceptions.addSuppressed(exceptionWithSuppressed, original);
+        ExceptionsKt.addSuppressed(exceptionWithSuppressed, original);
         return exceptionWithSuppressed;
     }
 }

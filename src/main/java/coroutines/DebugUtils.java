@@ -1,6 +1,6 @@
 package coroutines;
 
-import contexts.Continuation;
+import kotlin.coroutines.Continuation;
 import core.Result;
 import core.Results;
 

@@ -1,6 +1,6 @@
 package coroutines;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Attached as suppressed to an uncaught exception to name the context it was thrown in.

@@ -2,10 +2,10 @@ package coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import contexts.CoroutineContext;
-import core.Unit;
-import functions.Function1;
-import functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A job element of a coroutine context.
@@ -51,11 +51,11 @@ public interface Job extends CoroutineContext.Element {
      */
     final class JobDefaults {
         public static <R> R fold(Job job, R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-            return CoroutineContext.Element.Defaults.fold(job, initial, operation);
+            return CoroutineContext.Element.DefaultImpls.fold(job, initial, operation);
 	    }
 
         public static <E extends CoroutineContext.Element> E get(Job job, CoroutineContext.Key<E> key) {
-            return CoroutineContext.Element.Defaults.get(job, key);
+            return CoroutineContext.Element.DefaultImpls.get(job, key);
 	    }
 
         // Bit 1 of the mask selects the default for the first flag (false), bit 2 for the second (true).
@@ -71,7 +71,7 @@ public interface Job extends CoroutineContext.Element {
         }
 
         public static CoroutineContext minusKey(Job job, CoroutineContext.Key<?> key) {
-            return CoroutineContext.Element.Defaults.minusKey(job, key);
+            return CoroutineContext.Element.DefaultImpls.minusKey(job, key);
 	    }
     }
 }

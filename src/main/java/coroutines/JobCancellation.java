@@ -2,7 +2,7 @@ package coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Cancels the job in the coroutine context.

@@ -2,7 +2,7 @@ package coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclass of [CancellationException] that carries the [Job] it belongs to.
@@ -25,9 +25,9 @@ public final class JobCancellationException extends CancellationException {
         if (other == this) return true;
         if (!(other instanceof JobCancellationException)) return false;
         JobCancellationException o = (JobCancellationException) other;
-        return Checks.areEqual(o.getMessage(), this.getMessage())
-                && Checks.areEqual(o.job, this.job)
-                && Checks.areEqual(o.getCause(), this.getCause()) ;
+        return Intrinsics.areEqual(o.getMessage(), this.getMessage())
+                && Intrinsics.areEqual(o.job, this.job)
+                && Intrinsics.areEqual(o.getCause(), this.getCause()) ;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package coroutines;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class JobNode extends LinkedListNode implements DisposableHandle, Incomplete {
     public JobSupport job;
@@ -22,14 +22,15 @@ public abstract class JobNode extends LinkedListNode implements DisposableHandle
     }
 
     /**
-     * setJob must run before dispose or toString; an unset job fails through throwUninitialized.
+     * setJob must run before dispose or toString; an unset job fails through
+     * throwUninitializedPropertyAccessException.
      */
     public final JobSupport  getJob() {
         JobSupport job = this.job;
         if (job != null) {
             return job;
         }
-        Checks.throwUninitialized("job");
+        Intrinsics.throwUninitializedPropertyAccessException("job");
         return null;
     }
 

@@ -3,12 +3,12 @@ package coroutines;
 import java.util.List;
 import java.util.ServiceLoader;
 
-import contexts.CoroutineContext;
-import core.Exceptions;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.ExceptionsKt;
 import core.Result;
 import core.Results;
-import core.Unit;
-import sequences.Sequences;
+import kotlin.Unit;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Last-resort handling for uncaught exceptions: every [CoroutineExceptionHandler] found by [ServiceLoader]
@@ -19,7 +19,7 @@ public final class UncaughtExceptions {
      * Loaded once at class initialization with this interface's class loader; later-added
      * providers are not seen.
      */
-    private static final List<CoroutineExceptionHandler> handlers = Sequences.toList(Sequences.asSequence(ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator()));
+    private static final List<CoroutineExceptionHandler> handlers = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator()));
 
     /**
      * Last-resort handling for uncaught [exception] that was thrown in the scope of coroutine
@@ -41,7 +41,7 @@ public final class UncaughtExceptions {
         try {
             // A failure while attaching the context diagnostic is caught, so the final report
             // below still happens.
-            Exceptions.addSuppressed(exception, new DiagnosticContextException(context));
+            ExceptionsKt.addSuppressed(exception, new DiagnosticContextException(context));
             Result.create(Unit.INSTANCE);
         } catch(Throwable th) {
             Result.create(Results.createFailure(th));

@@ -9,16 +9,40 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import contexts.Continuation;
-import contexts.CoroutineContext;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 
 public class CoroutinesTest {
+    /** An element of a context that holds only itself, as a caller's job or handler is. */
+    abstract static class Element implements CoroutineContext.Element {
+        public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+            return CoroutineContext.Element.DefaultImpls.get(this, key);
+        }
+        public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
+        }
+        public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
+        }
+        public CoroutineContext plus(CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(this, context);
+        }
+    }
+
+    /** A continuation named by its toString. */
+    abstract static class NamedContinuation implements Continuation<Object> {
+        public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+        public void resumeWith(Object result) { }
+    }
+
     /** The job a caller puts in its context; it keeps the exception it is cancelled with. */
-    static class RecordingJob implements Job {
+    static class RecordingJob extends Element implements Job {
         CancellationException cancelled;
 
         public CoroutineContext.Key<?> getKey() { return Job.Key; }
@@ -29,7 +53,7 @@ public class CoroutinesTest {
                                                    Function1<? super Throwable, Unit> handler) { return null; }
     }
 
-    static class RecordingHandler implements CoroutineExceptionHandler {
+    static class RecordingHandler extends Element implements CoroutineExceptionHandler {
         final List<Throwable> handled = new ArrayList<>();
         boolean fail;
 
@@ -82,18 +106,20 @@ public class CoroutinesTest {
 
     @Test
     public void debugStringNamesTheContinuation() {
-        Continuation<Object> named = new Continuation<Object>() {
+        Continuation<Object> named = new NamedContinuation() {
             @Override
             public String toString() { return "Named"; }
         };
         assertEquals("Named@" + DebugUtils.getHexIdentity(named), DebugUtils.toDebugString(named));
-        Continuation<Object> broken = new Continuation<Object>() {
+        Continuation<Object> broken = new NamedContinuation() {
             @Override
             public String toString() { throw new IllegalStateException(); }
         };
         assertEquals(broken.getClass().getName() + "@" + DebugUtils.getHexIdentity(broken),
                 DebugUtils.toDebugString(broken));
         Continuation<Object> dispatched = new kotlinx.coroutines.internal.d_2<Object>() {
+            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object result) { }
             @Override
             public String toString() { return "Dispatched[main]"; }
         };

@@ -1,6 +1,6 @@
 package kotlinx.coroutines.internal;
 
-import contexts.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A continuation that is dispatched; it names itself in toString.

@@ -3,6 +3,7 @@ package coroutines;
 import kotlin.coroutines.Continuation;
 import core.Result;
 import core.Results;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 public final class DebugUtils {
     public static final String getHexIdentity(Object obj) {
@@ -20,7 +21,7 @@ public final class DebugUtils {
     public static final String toDebugString(Continuation<?> continuation) {
         String name;
         Object value;
-        if (continuation instanceof kotlinx.coroutines.internal.d_2) {
+        if (continuation instanceof DispatchedContinuation) {
             // This type's own toString is used unchanged.
             return continuation.toString();
         }

@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * A job element of a coroutine context.

@@ -1,8 +1,12 @@
 package coroutines;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-public abstract class JobNode extends LinkedListNode implements DisposableHandle, Incomplete {
+public abstract class JobNode extends LockFreeLinkedListNode implements DisposableHandle, Incomplete {
     public JobSupport job;
 
     @Override

@@ -1,5 +1,7 @@
 package coroutines;
 
+import kotlinx.coroutines.NodeList;
+
 /**
  * Keeps the completion nodes of a job; a disposed node leaves the list.
  */

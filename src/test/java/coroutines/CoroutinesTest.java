@@ -15,6 +15,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 import org.junit.Test;
 
@@ -117,12 +120,8 @@ public class CoroutinesTest {
         };
         assertEquals(broken.getClass().getName() + "@" + DebugUtils.getHexIdentity(broken),
                 DebugUtils.toDebugString(broken));
-        Continuation<Object> dispatched = new kotlinx.coroutines.internal.d_2<Object>() {
-            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
-            public void resumeWith(Object result) { }
-            @Override
-            public String toString() { return "Dispatched[main]"; }
-        };
-        assertEquals("Dispatched[main]", DebugUtils.toDebugString(dispatched));
+        // a dispatched continuation keeps its own name
+        DispatchedContinuation<Object> dispatched = new DispatchedContinuation<>(Dispatchers.getUnconfined(), named);
+        assertEquals(dispatched.toString(), DebugUtils.toDebugString(dispatched));
     }
 }

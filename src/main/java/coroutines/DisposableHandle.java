@@ -1,5 +1,0 @@
-package coroutines;
-
-public interface DisposableHandle {
-    void dispose();
-}

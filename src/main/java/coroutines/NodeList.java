@@ -1,7 +1,0 @@
-package coroutines;
-
-/**
- * The head of a job's list of completion nodes.
- */
-public final class NodeList extends LinkedListNode {
-}

@@ -1,6 +1,6 @@
 package app.ads;
 
-import i1.u_2;
+import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public abstract class NativeAdData {
     public abstract String getHeadline();
 
     @Deprecated
-    public abstract u_2 getVideoController();
+    public abstract VideoController getVideoController();
 
     public abstract List<NativeAdImage> getImages();
 

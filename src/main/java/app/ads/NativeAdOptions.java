@@ -1,6 +1,6 @@
 package app.ads;
 
-import i1.v_2;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Immutable set of native ad options, made only through NativeAdOptionsBuilder. The constructor
@@ -16,7 +16,7 @@ public final class NativeAdOptions {
 
     private final int imageAspectRatio;
 
-    private final v_2 videoOptions;
+    private final VideoOptions videoOptions;
 
     private final boolean returnUrlsForImageAssets;
 
@@ -54,7 +54,7 @@ public final class NativeAdOptions {
     /**
      * Null when no video options were set on the builder.
      */
-    public v_2 getVideoOptions() {
+    public VideoOptions getVideoOptions() {
         return videoOptions;
     }
 
@@ -82,7 +82,7 @@ public final class NativeAdOptions {
         private int imageAspectRatio = 0;
         private boolean returnUrlsForImageAssets = false;
         private boolean startMuted = false;
-        private v_2 videoOptions;
+        private VideoOptions videoOptions;
 
         public NativeAdOptionsBuilder(){
             super();
@@ -131,7 +131,7 @@ public final class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptionsBuilder setVideoOptions(v_2 videoOptions) {
+        public NativeAdOptionsBuilder setVideoOptions(VideoOptions videoOptions) {
             this.videoOptions = videoOptions;
             return this;
         }
@@ -164,7 +164,7 @@ public final class NativeAdOptions {
             return builder.startMuted;
         }
 
-        static v_2 getVideoOptions(NativeAdOptionsBuilder builder){
+        static VideoOptions getVideoOptions(NativeAdOptionsBuilder builder){
             return builder.videoOptions;
         }
 

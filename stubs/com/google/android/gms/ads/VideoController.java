@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: it loads no ad.
-package i1;
+package com.google.android.gms.ads;
 
 /** The video controller of a native ad. */
-public class u_2 {
+public class VideoController {
 }

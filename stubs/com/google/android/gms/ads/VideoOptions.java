@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: it loads no ad.
-package i1;
+package com.google.android.gms.ads;
 
 /** The video options of a native ad request. */
-public class v_2 {
+public class VideoOptions {
 }

@@ -1,19 +1,19 @@
 package billing;
 
-public final class Purchase2 {
+public final class AcknowledgePurchaseParams {
     private String purchaseToken;
 
     /**
      * Package-private; instances are built through Builder, which alone sets the token.
      */
-    Purchase2(ParamsMarker o) {}
+    AcknowledgePurchaseParams(ParamsMarker o) {}
 
-    public static Builder builder() {
+    public static Builder newBuilder() {
         return new Builder(null);
     }
 
-    static void setPurchaseToken(Purchase2 purchase, String purchaseToken) {
-        purchase.purchaseToken = purchaseToken;
+    static void setPurchaseToken(AcknowledgePurchaseParams params, String purchaseToken) {
+        params.purchaseToken = purchaseToken;
     }
 
     public String getPurchaseToken() {
@@ -25,15 +25,15 @@ public final class Purchase2 {
 
         Builder(BuilderMarker obj) {}
 
-        public Purchase2 build() {
+        public AcknowledgePurchaseParams build() {
             String purchaseToken = this.purchaseToken;
             // Only null is rejected; an empty token string is accepted.
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            Purchase2 purchase = new Purchase2(null);
-            Purchase2.setPurchaseToken(purchase, purchaseToken);
-            return purchase;
+            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams(null);
+            AcknowledgePurchaseParams.setPurchaseToken(params, purchaseToken);
+            return params;
         }
 
         public Builder setPurchaseToken(String purchaseToken) {

@@ -1,7 +1,7 @@
 package billing;
 
 /**
- * Marks the package-private Purchase2.Builder constructor; never instantiated.
+ * Marks the package-private AcknowledgePurchaseParams.Builder constructor; never instantiated.
  */
 final class BuilderMarker {
     private BuilderMarker() {

@@ -1,7 +1,7 @@
 package billing;
 
 /**
- * Marks the package-private Purchase2 constructor; never instantiated.
+ * Marks the package-private AcknowledgePurchaseParams constructor; never instantiated.
  */
 final class ParamsMarker {
     private ParamsMarker() {

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 public class BillingPartsTest {
     @Test
     public void purchaseNeedsItsToken() {
-        assertEquals("token-1", Purchase2.builder().setPurchaseToken("token-1").build().getPurchaseToken());
-        assertEquals("", Purchase2.builder().setPurchaseToken("").build().getPurchaseToken());
-        assertThrows(IllegalArgumentException.class, () -> Purchase2.builder().build());
+        assertEquals("token-1", AcknowledgePurchaseParams.newBuilder().setPurchaseToken("token-1").build().getPurchaseToken());
+        assertEquals("", AcknowledgePurchaseParams.newBuilder().setPurchaseToken("").build().getPurchaseToken());
+        assertThrows(IllegalArgumentException.class, () -> AcknowledgePurchaseParams.newBuilder().build());
     }
 
     @Test

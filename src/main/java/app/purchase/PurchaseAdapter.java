@@ -16,16 +16,16 @@ import com.ixbenex.apps.list.todo.ixritor.R;
 import java.util.List;
 
 /**
- * Binds each Purchase2 to a row showing its product title, description and price. Tapping the
+ * Binds each PurchaseItem to a row showing its product title, description and price. Tapping the
  * price button starts the billing flow for that product.
  */
 public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseViewHolder> {
 
-    private List<Purchase2> purchases;
+    private List<PurchaseItem> purchases;
     private Activity activity;
     private BillingClient billingClient;
 
-    public PurchaseAdapter(List<Purchase2> purchases, BillingClient billingClient, Activity activity) {
+    public PurchaseAdapter(List<PurchaseItem> purchases, BillingClient billingClient, Activity activity) {
         this.purchases = purchases;
         this.billingClient = billingClient;
         this.activity = activity;

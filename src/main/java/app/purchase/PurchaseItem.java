@@ -10,22 +10,21 @@ import java.io.Serializable;
  * Equality and hash code rest only on hashKey, so two purchases with the same key count as one in
  * a set or as a map key.
  */
-public class Purchase2 implements Serializable {
+public class PurchaseItem implements Serializable {
     private SkuDetails skuDetails;
     private int hashKey;
     private int quantity;
-    private long purchaseTime;
+    private long priceAmountMicros;
 
 
-    public Purchase2(int hashKey, SkuDetails skuDetails, long purchaseTime) {
+    public PurchaseItem(int hashKey, SkuDetails skuDetails, long priceAmountMicros) {
         this.hashKey = hashKey;
-        this.quantity = quantity;
-        this.purchaseTime = purchaseTime;
+        this.priceAmountMicros = priceAmountMicros;
         this.skuDetails = skuDetails;
     }
 
-    public long getPurchaseTime() {
-        return purchaseTime;
+    public long getPriceAmountMicros() {
+        return priceAmountMicros;
     }
 
 
@@ -35,7 +34,7 @@ public class Purchase2 implements Serializable {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        Purchase2 purchase = (Purchase2) obj;
+        PurchaseItem purchase = (PurchaseItem) obj;
         return this.hashKey == purchase.hashKey;
     }
 

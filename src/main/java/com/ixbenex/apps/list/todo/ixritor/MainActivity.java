@@ -83,7 +83,7 @@ import org.json.JSONObject;
 
 import com.google.android.play.core.review.ReviewManager;
 
-import app.purchase.Purchase2;
+import app.purchase.PurchaseItem;
 import app.purchase.PurchaseAdapter;
 
 import com.google.android.gms.tasks.Task;
@@ -142,16 +142,16 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         }
     }
 
-    private static int compareItems(Purchase2 item1, Purchase2 item2) {
-        return Long.compare(item1.getPurchaseTime(), item2.getPurchaseTime());
+    private static int compareItems(PurchaseItem item1, PurchaseItem item2) {
+        return Long.compare(item1.getPriceAmountMicros(), item2.getPriceAmountMicros());
     }
 
-    private void showProducts(List<Purchase2> items, RecyclerView recyclerView,
+    private void showProducts(List<PurchaseItem> items, RecyclerView recyclerView,
                               BillingResult billingResult,
                               List<SkuDetails> skuDetailsList) {
         if (skuDetailsList != null) {
             for (SkuDetails skuDetails : skuDetailsList) {
-                items.add(new Purchase2(0, skuDetails, skuDetails.getPriceAmountMicros()));
+                items.add(new PurchaseItem(0, skuDetails, skuDetails.getPriceAmountMicros()));
             }
 
             Collections.sort(items, (item1, item2) -> compareItems(item1, item2));
@@ -1244,7 +1244,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
     private void loadInAppPurchases() {
         // load list of subscription or inapp
-        final List<Purchase2> items = new ArrayList<>();
+        final List<PurchaseItem> items = new ArrayList<>();
         List<String> skuList = new ArrayList<>();
 
         final RecyclerView recyclerView = (findViewById(R.id.rvPurchases));

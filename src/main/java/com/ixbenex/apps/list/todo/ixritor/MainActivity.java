@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
     //  DIALOG -----------------------------------------
 
-    private void showDialog(int title, String message, int btn1Text, int btn2Text, int topicToAdd) {
+    private void showDialog(int title, String message, int btn1Text, int btn2Text, int dialogAction) {
 
         boolean messageIsEmpty = (TextUtils.isEmpty(message));
 
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         dialog.show();
 
         btnTwo.setOnClickListener(v -> dismissAlert(dialog, v));
-        btnOne.setOnClickListener(v -> onDialogAction(ok, dialog, topicToAdd, v));
+        btnOne.setOnClickListener(v -> onDialogAction(ok, dialog, dialogAction, v));
         dialog.setOnDismissListener(dialog1 -> onDialogDismissed(dialog1));
     }
 
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             textView.setVisibility(View.VISIBLE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                textView.setText(Html.fromHtml(hText, 63));
+                textView.setText(Html.fromHtml(hText, Html.FROM_HTML_MODE_COMPACT));
             else
                 textView.setText(Html.fromHtml(hText));
         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == 0)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                     fab.show();
                 else fab.hide();
 
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         btnShowCalculator.setOnClickListener(v -> onCalculatorToggle(v));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(colorThemeDark);
         }
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     // show file options  ---------------------------------------------------------------
 
     public void showFileMenu() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         // background thread
         @SuppressLint("StaticFieldLeak")
-        class execute extends Thread {
+        class TopicLoader extends Thread {
 
             @Override
             public void run() {
@@ -646,8 +646,8 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         }
 
         // exec
-        execute handler = new execute();
-        handler.start();
+        TopicLoader loader = new TopicLoader();
+        loader.start();
     }
 
    // LOAD NAME CATEGORIES ----------------------------------------------------------------
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                     getString(R.string.fav_names_sub),
                     0, R.drawable.ic_heart_200dp));
 
-            RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerViewHor);
+            RecyclerView rv = findViewById(R.id.recyclerViewHor);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             rv.setNestedScrollingEnabled(false);
@@ -723,7 +723,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                         @Override
                         public void onDismissed(Snackbar snackbar, int event) {
                             fab.show();
-                            if (event == 1) {
+                            if (event == Snackbar.Callback.DISMISS_EVENT_ACTION) {
                                 // undo clicked
                                 if (topicRepository.setActive(idList, 1)) {
                                     topicAdapter.restoreItem(topicRepository.getTopic(idList, false, false));
@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
                                     updateProgress();
                                 }
-                            } else if (event == 2) {
+                            } else if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT) {
                                 // timed out
                                 topicRepository.deleteInactive();
                             }
@@ -847,12 +847,12 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         dialog.dismiss();
     }
 
-    private void onDialogAction(boolean[] ok, AlertDialog dialog, int topicToAdd, View v) {
+    private void onDialogAction(boolean[] ok, AlertDialog dialog, int dialogAction, View v) {
         ok[0] = true;
         dialog.dismiss();
-        if (topicToAdd == 1) {
+        if (dialogAction == 1) {
             showPremiumContent();
-        } else if (topicToAdd == 2) {
+        } else if (dialogAction == 2) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + FileHelper.packageName)));
 
@@ -860,7 +860,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                 showToast("ERROR: " + e);
             }
 
-        } else if (topicToAdd == 3) {
+        } else if (dialogAction == 3) {
             startActivity(new Intent(context, MainActivity.class));
             finish();
         }
@@ -1030,39 +1030,39 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         contentMain = findViewById(R.id.contentMain);
 
-        iconEmptyTopics = (ImageView) findViewById(R.id.icon_empty_topics);
-        textEmptyTopics = (TextView) findViewById(R.id.text_empty_topics);
+        iconEmptyTopics = findViewById(R.id.icon_empty_topics);
+        textEmptyTopics = findViewById(R.id.text_empty_topics);
 
-        progressBar = (ProgressBar) findViewById(R.id.tp_list_progress);
+        progressBar = findViewById(R.id.tp_list_progress);
 
         contentPremium = findViewById(R.id.contentPremium);
         contentTryPremium = findViewById(R.id.contentTryPremium); // dica
-        visitAppAds = (TextView) findViewById(R.id.visitAppAds);
-        removeAds = (TextView) findViewById(R.id.removeAds);
+        visitAppAds = findViewById(R.id.visitAppAds);
+        removeAds = findViewById(R.id.removeAds);
 
         displayMetrics = context.getResources().getDisplayMetrics();
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(v -> onFabClick(v));
 
-        statusText = (TextView) findViewById(R.id.status);
+        statusText = findViewById(R.id.status);
 
-        boxCalculator = (ConstraintLayout) findViewById(R.id.box_calculator);
-        calcStatus = (TextView) findViewById(R.id.calc_status);
-        btnRateUs = (TextView) findViewById(R.id.btnRateUs);
-        btnItNeeds = (TextView) findViewById(R.id.btnItNeeds);
-        messageEvaluate = (TextView) findViewById(R.id.messageEvaluate);
+        boxCalculator = findViewById(R.id.box_calculator);
+        calcStatus = findViewById(R.id.calc_status);
+        btnRateUs = findViewById(R.id.btnRateUs);
+        btnItNeeds = findViewById(R.id.btnItNeeds);
+        messageEvaluate = findViewById(R.id.messageEvaluate);
 
-        placeSnackbar = (CoordinatorLayout) findViewById(R.id.placeSnackbar);
-        btnCloseStore = (ImageButton) findViewById(R.id.btnCloseStore);
-        btnNotification = (ImageView) findViewById(R.id.btnNotification);
-        btnMore = (ImageButton) findViewById(R.id.btn_more);
-        btnShowCalculator = (ImageButton) findViewById(R.id.btn_show_calculator);
+        placeSnackbar = findViewById(R.id.placeSnackbar);
+        btnCloseStore = findViewById(R.id.btnCloseStore);
+        btnNotification = findViewById(R.id.btnNotification);
+        btnMore = findViewById(R.id.btn_more);
+        btnShowCalculator = findViewById(R.id.btn_show_calculator);
 
-        progressBar = (ProgressBar) findViewById(R.id.tp_list_progress);
-        emptyTopicsMessage = (TextView) findViewById(R.id.textEmptyTopics);
+        progressBar = findViewById(R.id.tp_list_progress);
+        emptyTopicsMessage = findViewById(R.id.textEmptyTopics);
 
-        rvTopics = (RecyclerView) findViewById(R.id.recyclerView);
+        rvTopics = findViewById(R.id.recyclerView);
 
         setupViews();
     }
@@ -1073,7 +1073,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         showSnackbar(getString(R.string.getting_data));
 
         @SuppressLint("StaticFieldLeak")
-        class execute extends Thread {
+        class DataImporter extends Thread {
 
             @Override
             public void run() {
@@ -1128,8 +1128,8 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             }
         }
 
-        execute runnable = new execute();
-        runnable.start();
+        DataImporter importer = new DataImporter();
+        importer.start();
     }
 
 
@@ -1167,14 +1167,14 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
             });
 
             // look only for none purchase users
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
             adView.loadAd(adRequest);
         } else {
-            (adView = (AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
+            (adView = findViewById(R.id.adView)).setVisibility(View.GONE);
         }
     }
 
@@ -1197,7 +1197,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                         loadInAppPurchases();
 
                         billingClient.queryPurchasesAsync(
-                                "inapp",
+                                BillingClient.SkuType.INAPP,
                                 (billingResult1, purchaseList) -> processPurchases(billingResult1, purchaseList)
                         );
                     }
@@ -1247,7 +1247,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         final List<PurchaseItem> items = new ArrayList<>();
         List<String> skuList = new ArrayList<>();
 
-        final RecyclerView recyclerView = (findViewById(R.id.rvPurchases));
+        final RecyclerView recyclerView = findViewById(R.id.rvPurchases);
 
         // Ids item
         skuList.add("only_child");
@@ -1258,7 +1258,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         skuParamsBuilder =
                 SkuDetailsParams.newBuilder()
                         .setSkusList(skuList)
-                        .setType("inapp");
+                        .setType(BillingClient.SkuType.INAPP);
 
         billingClient.querySkuDetailsAsync(
                 skuParamsBuilder.build(),

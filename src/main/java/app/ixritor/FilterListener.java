@@ -2,7 +2,7 @@ package app.ixritor;
 
 public interface FilterListener {
     /**
-     * One callback delivers type, archive, finished, deadline, filterBy and semValor together.
+     * Delivers a topic's task count and done count after its tasks changed.
      */
-    void onFilterChanged(int type, boolean archive, boolean finished, int deadline, int filterBy, boolean semValor);
+    void onFilterChanged(int topicId, boolean topicsCompleted, boolean hasChange, int total, int completed, boolean hasTopicSorted);
 }

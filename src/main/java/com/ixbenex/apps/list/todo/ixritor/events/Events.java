@@ -38,7 +38,7 @@ public class Events extends AppCompatActivity implements ItemSelectListener
 {
     private Context context;
     private SharedPreferences prefs;
-    private TopicRepository dbHelper;
+    private TopicRepository topicRepository;
     private EventAdapter adapter;
     private UserPrefs settings;
     private RecyclerView recyclerView;
@@ -67,10 +67,10 @@ public class Events extends AppCompatActivity implements ItemSelectListener
         // The due date is the chosen date plus 280 days, plus one day for each day the cycle
         // exceeds 28 (fewer when it is shorter). A 30-day cycle adds 282 days. The int day count
         // becomes long when multiplied by ONE_DAY (86,400,000 ms).
-        long euroDate = DateFormatter.toMillis(selectedDate + " 00:00") + (cycleLength - 28 + 280) * ONE_DAY;
-        String date = DateFormatter.format(new Date(euroDate), "date_int");
-        String frDate = DateFormatter.format(new Date(euroDate), "day_months");
-        statusText.setText(getString(R.string.x_the_arrival_date_is, frDate));
+        long dueDate = DateFormatter.toMillis(selectedDate + " 00:00") + (cycleLength - 28 + 280) * ONE_DAY;
+        String date = DateFormatter.format(new Date(dueDate), "date_int");
+        String dueDateText = DateFormatter.format(new Date(dueDate), "day_months");
+        statusText.setText(getString(R.string.x_the_arrival_date_is, dueDateText));
         settings.setGestationalWeek(getString(R.string.x_weeks, (calcDayDiff)));
         settings.setDateDelivery(date);
     }
@@ -91,7 +91,7 @@ public class Events extends AppCompatActivity implements ItemSelectListener
                 @Override
                 public void run() {
                     adapter = new EventAdapter(
-                            dbHelper.getEventList(),
+                            topicRepository.getEventList(),
                             settings.getGestationalWeek(),
                             cycleLength,
                             DateFormatter.toMillis(date + " 00:00"),
@@ -126,39 +126,39 @@ public class Events extends AppCompatActivity implements ItemSelectListener
     {
         context = this;
         listener = this;
-        dbHelper = new TopicRepository(this, null);
+        topicRepository = new TopicRepository(this, null);
         dateHelper = new DateFormatter(context, listener);
         prefs = getSharedPreferences(UserPrefs.PREFS_NAME, Context.MODE_PRIVATE);
         settings = new UserPrefs(prefs);
         selectedDate = settings.getLastCalc();
         cycleLength = settings.getMenstrualCycle();
         themeColor = ContextCompat.getColor(context, R.color.colorThemeDark);
-        recyclerView = (RecyclerView) findViewById(R.id.rvEvents);
-        editCalcText = (TextView) findViewById(R.id.edit_calc);
-        titleText = (TextView) findViewById(R.id.calc_title);
-        statusText = (TextView) findViewById(R.id.calc_status);
-        cycleText = (TextView) findViewById(R.id.edit_cycle);
+        recyclerView = findViewById(R.id.rvEvents);
+        editCalcText = findViewById(R.id.edit_calc);
+        titleText = findViewById(R.id.calc_title);
+        statusText = findViewById(R.id.calc_status);
+        cycleText = findViewById(R.id.edit_cycle);
         cycleText.setText(String.valueOf(cycleLength));
         // "0" means no delivery date is saved yet, so the status line keeps its layout text.
         if(!settings.getDateDelivery().equals("0"))
         {
-            long euroDate = DateFormatter.toMillis(settings.getDateDelivery() + " 00:00");
-            String frDate = DateFormatter.format(new Date(euroDate),"day_months");
-            statusText.setText(getString(R.string.x_the_arrival_date_is, frDate));
+            long dueDate = DateFormatter.toMillis(settings.getDateDelivery() + " 00:00");
+            String dueDateText = DateFormatter.format(new Date(dueDate),"day_months");
+            statusText.setText(getString(R.string.x_the_arrival_date_is, dueDateText));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(themeColor);
         }
     }
     @Override
-    public void onItemSelected(int result, int result2, int result3, String result4, int type)
+    public void onItemSelected(int id, int count, int done, String text, int type)
     {
         switch(type)
         {
-            // Type 1 carries a picked date in result4, and type 3 carries a new cycle length in
-            // result2. Other types are ignored.
+            // Type 1 carries a picked date in text, and type 3 carries a new cycle length in
+            // count. Other types are ignored.
             case 1:
-                selectedDate = result4;
+                selectedDate = text;
                 // Must run before updateDateViews, because that method shows the gestational week
                 // which this call stores in settings.
                 updateArrivalDate(selectedDate);
@@ -168,12 +168,12 @@ public class Events extends AppCompatActivity implements ItemSelectListener
             case 3:
                 // Set before recalculating, because updateArrivalDate reads the cycleLength field
                 // rather than the new value. "0" is no date chosen yet: there is nothing to recompute.
-                cycleLength = result2;
+                cycleLength = count;
                 if (!selectedDate.equals("0"))
                     updateArrivalDate(selectedDate);
                 updateDateViews(selectedDate);
-                settings.setMenstrualCycle(result2);
-                cycleText.setText(String.valueOf(result2));
+                settings.setMenstrualCycle(count);
+                cycleText.setText(String.valueOf(count));
                 cycleDialog.dismiss();
                 break;
         }
@@ -202,11 +202,10 @@ public class Events extends AppCompatActivity implements ItemSelectListener
         initViews();
         loadEvents(selectedDate);
         updateDateViews(selectedDate);
-        Events me = this;
-        editCalcText.setOnClickListener(view->me.onCalcClick(view));
+        editCalcText.setOnClickListener(view->onCalcClick(view));
         // Built after initViews, which sets the context, listener and repository it needs.
-        cycleDialog = new CycleBottomSheet(context, listener, dbHelper.buildSteps());
-        cycleText.setOnClickListener(view->me.onCycleClick(view));
+        cycleDialog = new CycleBottomSheet(context, listener, topicRepository.buildSteps());
+        cycleText.setOnClickListener(view->onCycleClick(view));
         // The banner is requested only when nothing is purchased; otherwise its view is hidden.
         if(!settings.isPurchased())
         {
@@ -215,13 +214,13 @@ public class Events extends AppCompatActivity implements ItemSelectListener
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            adView = (AdView) findViewById(R.id.adViewEvents);
+            adView = findViewById(R.id.adViewEvents);
             AdRequest adRequest =
                     new AdRequest.Builder()
                             .build();
             adView.loadAd(adRequest);
         } else {
-            adView = (AdView) findViewById(R.id.adViewEvents);
+            adView = findViewById(R.id.adViewEvents);
             adView.setVisibility(View.GONE);
         }
     

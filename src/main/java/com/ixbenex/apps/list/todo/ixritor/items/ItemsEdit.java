@@ -77,7 +77,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
     ImageView emptyIcon;
     TextView emptyText;
     private UserPrefs settings;
-    private TopicRepository dbHelper;
+    private TopicRepository topicRepository;
     AdView adView;
     
     FilterListener listener;
@@ -144,7 +144,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
                 // relies on topic being set, which onCreate only does when the "topics" extra is
                 // present.
                 taskAdapter = new TaskAdapter(
-                        dbHelper.getTopics(TopicState.topicId, false, 0),
+                        topicRepository.getTopics(TopicState.topicId, false, 0),
                         settings,
                         listener,
                         themeColor0,
@@ -159,25 +159,25 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
 
     private void initViewsTop()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_form);
-        taskProgress = (ProgressBar) findViewById(R.id.task_list_progress);
-        goalCountText = (TextView) findViewById(R.id.goal_count);
-        goalProgress = (ProgressBar) findViewById(R.id.goal_circle_progress);
-        taskList = (RecyclerView) findViewById(R.id.recyclerViewGoals);
+        toolbar = findViewById(R.id.toolbar_form);
+        taskProgress = findViewById(R.id.task_list_progress);
+        goalCountText = findViewById(R.id.goal_count);
+        goalProgress = findViewById(R.id.goal_circle_progress);
+        taskList = findViewById(R.id.recyclerViewGoals);
         layoutManager = new LinearLayoutManager(context);
         taskList.setLayoutManager(layoutManager);
-        taskList.addItemDecoration(new DividerItemDecoration(context, 1) {
+        taskList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
-        fab = (FloatingActionButton) findViewById(R.id.fab_task);
-        topicDescText = (TextView) findViewById(R.id.topicDescription);
-        adsFrame = (FrameLayout) findViewById(R.id.frameAds);
+        fab = findViewById(R.id.fab_task);
+        topicDescText = findViewById(R.id.topicDescription);
+        adsFrame = findViewById(R.id.frameAds);
 
-        emptyIcon = (ImageView) findViewById(R.id.icon_empty_tasks);
-        emptyText = (TextView) findViewById(R.id.text_empty_tasks);
+        emptyIcon = findViewById(R.id.icon_empty_tasks);
+        emptyText = findViewById(R.id.text_empty_tasks);
 
     }
     private void loadInterstitial()
@@ -250,7 +250,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         String newDesc = descText.getText().toString().trim();
         if(newDesc.length() > 200) { newDesc =  newDesc.substring(0,200); }
         if(newTitle.isEmpty()) { return; }
-        if(dbHelper.updateTopic(TopicState.topicId, newTitle, newDesc))
+        if(topicRepository.updateTopic(TopicState.topicId, newTitle, newDesc))
         {
             toolbar.setTitle(newTitle);
             topicDescText.setText(newDesc);
@@ -270,21 +270,21 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         if(taskResult.length() == 0) { return; }
         // The counts are read before the insert, so totalTasks excludes the new task; that is why
         // total + 1 is reported below.
-        ArrayList result2 = dbHelper.getCounts(TopicState.topicId, false);
-        if(dbHelper.addTopic(
+        ArrayList counts = topicRepository.getCounts(TopicState.topicId, false);
+        if(topicRepository.addTopic(
                 taskResult,
                 TopicState.listId,
                 TopicState.topicId)) {
-            Topic result3 = dbHelper.getTopic(TopicState.topicId,true, false);
-            taskAdapter.addItem(result3);
+            Topic newTask = topicRepository.getTopic(TopicState.topicId,true, false);
+            taskAdapter.addItem(newTask);
             updateEmptyState();
-            if(result2 != null)
+            if(counts != null)
             {
                 // Index 0 holds the total and index 1 the completed count. Each is read through
                 // its string form.
-                int totalTasks = Integer.parseInt("" + result2.get(0));
-                int doneTasks = Integer.parseInt("" + result2.get(1));
-                dbHelper.incrementGoals(TopicState.topicId, totalTasks);
+                int totalTasks = Integer.parseInt("" + counts.get(0));
+                int doneTasks = Integer.parseInt("" + counts.get(1));
+                topicRepository.incrementGoals(TopicState.topicId, totalTasks);
                 // change settings: +1 goal
                 settings.addGoals(1);
                 onFilterChanged(TopicState.topicId, false, false, totalTasks + 1, doneTasks, false);
@@ -298,7 +298,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         showEditDialog("", "", getString(hintId), addTask);
     }
     
-    public void showEditDialog(String title1, String desc0, String hintText, boolean addTask)
+    public void showEditDialog(String title, String description, String hintText, boolean addTask)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         int pts[] = {10,20};
@@ -309,7 +309,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         // when saving.
         editText.setPadding(pts[1], pts[1], pts[1], pts[1]);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        editText.setText(title1);
+        editText.setText(title);
         editText.setHint(hintText);
         editText.setHintTextColor(hintColor);
         editText.setBackgroundColor(transparentColor);
@@ -322,7 +322,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         {
             descText.setPadding(pts[1], pts[1], pts[1], pts[1]);
             descText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-            descText.setText(desc0);
+            descText.setText(description);
             descText.setTextColor(textColor);
             descText.setHint(R.string.insert_description);
             descText.setHintTextColor(hintColor);
@@ -411,12 +411,12 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         toolbar.setTitle(TopicState.title);
         setSupportActionBar(toolbar);
         topicDescText.setText(TopicState.description);
-        int _target = topic.getTotal();
-        int _result = topic.getCompleted();
+        int total = topic.getTotal();
+        int completed = topic.getCompleted();
         // Integer percentage of completed over total; 5 of 12 gives 500 / 12 = 41.
-        int progress = (_result == 0 ? 0 : ((_result * 100) / _target));
+        int progress = (completed == 0 ? 0 : ((completed * 100) / total));
         goalProgress.setProgress(progress);
-        goalCountText.setText(String.format("%s", _target));
+        goalCountText.setText(String.format("%s", total));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(themeDarkColor);
         }
@@ -451,7 +451,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         context = this;
         listener = this;
         prefs = getSharedPreferences(UserPrefs.PREFS_NAME, Context.MODE_PRIVATE);
-        dbHelper = new TopicRepository(context,null);
+        topicRepository = new TopicRepository(context,null);
         settings = new UserPrefs(prefs);
         accentColor = ContextCompat.getColor(context, R.color.color6);
         textColor = ContextCompat.getColor(context, R.color.text1);
@@ -471,9 +471,8 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
             loadAds();
             topic = (Topic) intent.getSerializableExtra("topics");
             loadTopicData();
-            ItemsEdit me = this;
             fab.setOnClickListener(view->{
-                me.onAddTaskClick(view);
+                onAddTaskClick(view);
             });
             loadTasks();
         }
@@ -509,8 +508,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         switch(id)
         {
             case R.id.action_etitle:
-                boolean addTask = false;
-                showEditDialog(TopicState.title, TopicState.description, TopicState.title, addTask);
+                showEditDialog(TopicState.title, TopicState.description, TopicState.title, false);
                 return true;
             case android.R.id.home:
                 finishWithResult();

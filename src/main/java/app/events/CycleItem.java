@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One entry for either list. The two-argument form sets key and day, the four-argument form sets
- * key, week, cycle and count, and unset fields stay 0. Equality uses key only.
+ * key, week, cycle and the string resource id of its text, and unset fields stay 0. Equality uses key only.
  */
 public class CycleItem implements Serializable  {
 
@@ -14,17 +14,17 @@ public class CycleItem implements Serializable  {
     private int week;
     private int cycle;
     private int key;
-    private int count;
+    private int textId;
 
     public CycleItem(int key, int day) {
         this.key = key;
         this.day = day;
     }
 
-    public CycleItem(int key, int week, int cycle, int count) {
+    public CycleItem(int key, int week, int cycle, int textId) {
         this.key = key;
         this.week = week;
-        this.count = count;
+        this.textId = textId;
         this.cycle = cycle;
     }
 
@@ -36,8 +36,8 @@ public class CycleItem implements Serializable  {
         return cycle;
     }
 
-    public int getCount() {
-        return count;
+    public int getTextId() {
+        return textId;
     }
 
     public int getWeek() {

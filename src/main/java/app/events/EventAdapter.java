@@ -30,15 +30,15 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
     private int layoutId;
     private long startTime;
     private Context context;
-    private String ownerName;
+    private String gestationalWeek;
     private int viewType;
-    private int startDay;
+    private int cycleLength;
     private ItemSelectListener clickListener;
 
 
     public EventAdapter(List<CycleItem> cycles,
-                        String ownerName,
-                        int startDay,
+                        String gestationalWeek,
+                        int cycleLength,
                         long startTime,
                         DateFormatter dateFormatter,
                         int viewType,
@@ -49,8 +49,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
         this.context = context;
         this.startTime = startTime;
         this.dateFormatter = dateFormatter;
-        this.ownerName = ownerName;
-        this.startDay = startDay;
+        this.gestationalWeek = gestationalWeek;
+        this.cycleLength = cycleLength;
         this.viewType = viewType;
         this.clickListener = clickListener;
     }
@@ -63,27 +63,26 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
         // view type 1 lists events, view type 2 lists cycles
         if (this.viewType == 1) {
 
-            // The item's count holds a string resource id, not a number to display.
-            final String cycleName = context.getString(item.getCount());
+            final String cycleName = context.getString(item.getTextId());
             final int currentWeek = item.getWeek();
             final int cycleWeek = item.getCycle();
 
 
-            // The event starts week * 7 + startDay - 28 days after startTime. With week 6 and
-            // startDay 3 that is 42 + 3 - 28 = 17 days, or 1,468,800,000 ms. The long factor makes
-            // the product long.
-            final long time = this.startTime + ((currentWeek * 7) + startDay - 28) * (24 * 3600 * 1000L);
+            // The event starts week * 7 + cycleLength - 28 days after startTime. With week 6 and a
+            // 30-day cycle that is 42 + 30 - 28 = 44 days, or 3,801,600,000 ms. The long factor
+            // makes the product long.
+            final long time = this.startTime + ((currentWeek * 7) + cycleLength - 28) * (24 * 3600 * 1000L);
 
 
             final String eventDate = DateFormatter.format(new Date(time), "day_month");
             final String title = context.getString(R.string.x_weeks, currentWeek);
             String eventTitle = String.format(Locale.ENGLISH, "%s%s%s", "<b>", title, "</b>. ");
-            String eventOwner = String.format(Locale.ENGLISH, "%s%s%s", "<b>", this.ownerName, "</b>. ");
+            String currentEventTitle = String.format(Locale.ENGLISH, "%s%s%s", "<b>", this.gestationalWeek, "</b>. ");
 
             // event title - event name
             eventTitle = String.format(Locale.ENGLISH,"%s%s", eventTitle, cycleName);
-            //owner name - event name
-            eventOwner = String.format(Locale.ENGLISH,"%s%s", eventOwner, cycleName);
+            // gestational week - event name
+            currentEventTitle = String.format(Locale.ENGLISH,"%s%s", currentEventTitle, cycleName);
 
 
             holder.titleView.setText(HtmlUtils.fromHtml(eventTitle));
@@ -91,21 +90,21 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
 
 
             // The event ends at the item's cycle week, worked out with the same formula.
-            final long endTime = this.startTime + ((cycleWeek * 7) +this.startDay - 28) * (24 * 3600 * 1000L);
+            final long endTime = this.startTime + ((cycleWeek * 7) +this.cycleLength - 28) * (24 * 3600 * 1000L);
 
             // A recycled row may hold another event's box and colours, so it starts plain.
             holder.boxView.setBackground(null);
             holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.text1));
             holder.dateView.setTextColor(ContextCompat.getColor(this.context, R.color.text1));
 
-            // An event running now gets the highlighted box, white text and the owner's name in
+            // An event running now gets the highlighted box, white text and the gestational week in
             // its title. A future event is greyed with the hint colour. A past event is left as
             // set above.
             if (endTime >= System.currentTimeMillis() && time <= System.currentTimeMillis()){
                 holder.boxView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.box_square));
                 holder.titleView.setTextColor(Color.WHITE);
                 holder.dateView.setTextColor(Color.WHITE);
-                holder.titleView.setText(HtmlUtils.fromHtml(eventOwner));
+                holder.titleView.setText(HtmlUtils.fromHtml(currentEventTitle));
             } else if (time >= System.currentTimeMillis()) {
                 holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.colorHint));
                 holder.dateView.setTextColor(ContextCompat.getColor(this.context, R.color.colorHint));

@@ -47,7 +47,7 @@ public class CycleBottomSheet extends BottomSheetDialogFragment {
         recyclerView.setAdapter(adt);
     }
 
-    // Registers a callback that calls setHideable(true) on the behavior whenever the sheet reaches state 4
+    // Registers a callback that calls setHideable(true) on the behavior whenever the sheet is collapsed
     private void setupBottomSheetCallback() {
         // The behavior is looked up from the parent view, so the sheet's view must already be
         // attached.
@@ -57,9 +57,8 @@ public class CycleBottomSheet extends BottomSheetDialogFragment {
             public void onSlide(View view, float v) { }
 
             @Override
-            public void onStateChanged(View view, int i) {
-                // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-                if (i == 4) {
+            public void onStateChanged(View view, int newState) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     behavior.setHideable(true);
                 }
             }

@@ -245,7 +245,7 @@ public class TopicRepository {
 
         long res = database.getDatabase().insert("topics",null, cv);
 
-        return res > 0 ? true : false;
+        return res > 0;
     }
 
     @SuppressLint("Range")
@@ -280,12 +280,12 @@ public class TopicRepository {
                     continue;
                 }
 
-                isFavorite = i_fav == 1 ? true : false;
+                isFavorite = i_fav == 1;
                 description = new DescriptionItem(i_pid, s_name, i_sex, s_meaning, s_origins, isFavorite);
 
             } else {
 
-                isFavorite = i_fav == 1 ? true : false;
+                isFavorite = i_fav == 1;
                 description = new DescriptionItem(i_pid, s_name, i_sex, s_meaning, s_origins, isFavorite);
             }
 
@@ -454,7 +454,7 @@ public class TopicRepository {
      */
     private void updateTotals(int ID, boolean showNextTopic, int totalGoals, int totalAccomplishedGoals)
     {
-        boolean completed = totalGoals > 0 && totalAccomplishedGoals == totalGoals ? true : false;
+        boolean completed = totalGoals > 0 && totalAccomplishedGoals == totalGoals;
 
         ContentValues cv = new ContentValues();
         cv.put("totalGoals", totalGoals);

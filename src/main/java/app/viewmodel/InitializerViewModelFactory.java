@@ -31,7 +31,6 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
 
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         Intrinsics.checkNotNullParameter(extras, "extras");
-        ViewModelInitializer[] initializers = this.initializers;
         ViewModel viewModel = null;
         Object created;
         // the last initializer registered for the class wins

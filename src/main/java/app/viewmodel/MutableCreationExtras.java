@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * CreationExtras that can be filled after construction through put2, starting from the entries of
+ * CreationExtras that can be filled after construction through set, starting from the entries of
  * another instance.
  */
 public final class MutableCreationExtras extends CreationExtras {
@@ -28,10 +28,10 @@ public final class MutableCreationExtras extends CreationExtras {
 
     // bit 0 of the mask selects the empty extras instead of the given ones
     public MutableCreationExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (CreationExtras) CreationExtras.Empty.INSTANCE : initialExtras);
+        this((mask & 1) != 0 ? CreationExtras.Empty.INSTANCE : initialExtras);
     }
 
-    public final <T> void put2(@NotNull CreationExtras.Key<T> key, T t) {
+    public final <T> void set(@NotNull CreationExtras.Key<T> key, T t) {
         Intrinsics.checkNotNullParameter(key, "key");
         this.getMap$lifecycle_viewmodel_release().put(key, t);
     }

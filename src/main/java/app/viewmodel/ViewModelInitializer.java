@@ -24,7 +24,7 @@ public final class ViewModelInitializer<T extends ViewModel> {
         this.viewModelClass = clazz;
         // The cast only narrows the static wildcard type to the stored one. Nothing is checked at
         // run time.
-        this.initializer = (Function1<CreationExtras, T>) (Function1<? super CreationExtras, ? extends ViewModel>) initializer;
+        this.initializer = (Function1<CreationExtras, T>) initializer;
     }
 
     @NotNull

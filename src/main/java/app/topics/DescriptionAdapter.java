@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * items is the list being shown; visibleItems is the full list that filter always starts from.
+ * items is the list being shown; allItems is the full list that filter always starts from.
  */
-public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
+public class DescriptionAdapter extends RecyclerView.Adapter<NameViewHolder> {
 
     private static class FilterResult {
         public Object items;
@@ -29,13 +29,13 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
     }
 
     private List<DescriptionItem> items;
-    private List<DescriptionItem> visibleItems;
+    private List<DescriptionItem> allItems;
     private int listType;
 
     public DescriptionAdapter(List<DescriptionItem> items, int listType) {
         this.items = items;
         // Both fields hold the same list until the first non-empty filter swaps items for a copy.
-        this.visibleItems = items;
+        this.allItems = items;
         this.listType = listType;
     }
 
@@ -52,18 +52,18 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
      * The row is replaced only when the repository reports success; on failure the list stays as
      * it was.
      */
-    private void toggleFavorite(View v, int id, String name, int gender, String text, String meaning, boolean isFav) {
+    private void toggleFavorite(View v, int id, String name, int gender, String text, String origins, boolean isFav) {
         TopicRepository repository = new TopicRepository(v.getContext(), null);
         DescriptionItem updated;
         if(!isFav) {
             if(repository.markFavorite(id)) {
-                updated = new DescriptionItem(id, name, gender, text, meaning, true);
+                updated = new DescriptionItem(id, name, gender, text, origins, true);
             } else {
                 return;
             }
         } else {
             if(repository.clearFavorite(id)) {
-                updated = new DescriptionItem(id, name, gender, text, meaning, false);
+                updated = new DescriptionItem(id, name, gender, text, origins, false);
             } else {
                 return;
             }
@@ -85,20 +85,20 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
         return null;
     }
 
-    private void openDetails(int id, String name, int gender, String text, String meaning, boolean isFav, View v) {
-        startDescription(v, new DescriptionItem(id, name, gender, text, meaning, isFav));
+    private void openDetails(int id, String name, int gender, String text, String origins, boolean isFav, View v) {
+        startDescription(v, new DescriptionItem(id, name, gender, text, origins, isFav));
     }
 
-    public static void launchDetails(DescriptionAdapter adapter, int id, String name, int gender, String text, String meaning, boolean isFav, View v) {
-        adapter.openDetails(id, name, gender, text, meaning, isFav, v);
+    public static void launchDetails(DescriptionAdapter adapter, int id, String name, int gender, String text, String origins, boolean isFav, View v) {
+        adapter.openDetails(id, name, gender, text, origins, isFav, v);
     }
 
-    private void toggleFavoriteFor(int id, String name, int gender, String text, String meaning, boolean isFav, View v) {
-        toggleFavorite(v, id, name, gender, text, meaning, isFav);
+    private void toggleFavoriteFor(int id, String name, int gender, String text, String origins, boolean isFav, View v) {
+        toggleFavorite(v, id, name, gender, text, origins, isFav);
     }
 
     @Override
-    public void onBindViewHolder(TopicViewHolder holder, int position) {
+    public void onBindViewHolder(NameViewHolder holder, int position) {
         final DescriptionItem item = this.items.get(position);
         final String name = item.getName();
         final int id = item.getId();
@@ -140,7 +140,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
             holder.favButton.setImageResource(R.drawable.ic_favorite_border_gray0_24dp);
         }
 
-        holder.itemView.setOnClickListener(new FavoriteClickListener(
+        holder.itemView.setOnClickListener(new DescriptionClickListener(
                 this, id, name, gender, text, origins, isFavorite));
 
         // Values are captured at bind time; replaceItem rebinds the row, so the next click sees
@@ -150,10 +150,10 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
     }
 
     @Override
-    public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_names, parent, false);
-        return new TopicViewHolder(v);
+        return new NameViewHolder(v);
     }
 
     @Override
@@ -166,11 +166,11 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
 
         // Empty or null query shows the full list again.
         if (charSequence == null || charSequence.length() == 0) {
-            results.items = this.visibleItems;
-            results.count = this.visibleItems.size();
+            results.items = this.allItems;
+            results.count = this.allItems.size();
         } else {
             List<DescriptionItem> filterList = new ArrayList<>();
-            for (DescriptionItem descriptionItem : this.visibleItems) {
+            for (DescriptionItem descriptionItem : this.allItems) {
                 String itemName = descriptionItem.getName();
                 itemName = itemName.toUpperCase().trim();
                 // Case-insensitive substring match on trimmed name and query, e.g. "ana " matches
@@ -182,7 +182,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
             results.items = filterList;
             results.count = filterList.size();
         }
-        // The cast needs visibleItems to be an ArrayList for the empty-query path.
+        // The cast needs allItems to be an ArrayList for the empty-query path.
         this.items = (ArrayList<DescriptionItem>) results.items;
         notifyDataSetChanged();
     }
@@ -192,8 +192,8 @@ public class DescriptionAdapter extends RecyclerView.Adapter<TopicViewHolder> {
         // entry in each. Only index is a position of the shown list.
         int index = this.items.indexOf(updated);
         this.items.set(index,updated);
-        int visibleIndex = this.visibleItems.indexOf(updated);
-        this.visibleItems.set(visibleIndex,updated);
+        int visibleIndex = this.allItems.indexOf(updated);
+        this.allItems.set(visibleIndex,updated);
         notifyItemChanged(index);
     }
 }

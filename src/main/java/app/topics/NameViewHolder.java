@@ -11,13 +11,13 @@ import com.ixbenex.apps.list.todo.ixritor.R;
 /**
  * Holds the views of one names row: name, origins, meaning and the favourite button.
  */
-public class TopicViewHolder extends RecyclerView.ViewHolder {
+public class NameViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView originsView;
     public TextView meaningView;
     public ImageButton favButton;
 
-    public TopicViewHolder(View itemView) {
+    public NameViewHolder(View itemView) {
         super(itemView);
 
         // Each id must exist in the inflated item layout, or the field is null.

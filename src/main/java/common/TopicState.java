@@ -5,7 +5,7 @@ package common;
  */
 public class TopicState {
     public static int topicId;
-    public static boolean listId;
+    public static boolean isCounter;
     public static int viewMode;
     public static int loaded;
     public static int position;

@@ -28,14 +28,14 @@ import java.util.List;
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
 
-    private List<MenuItem2> items;
-    private List<MenuItem2> visibleItems;
+    private List<MenuEntry> items;
+    private List<MenuEntry> visibleItems;
     private int layoutId;
     private Context context;
     private boolean fromFavorites;
     private int menuType;
 
-    public MenuAdapter(List<MenuItem2> items, Context context, boolean fromFavorites, int menuType) {
+    public MenuAdapter(List<MenuEntry> items, Context context, boolean fromFavorites, int menuType) {
         this.items = items;
         this.context = context;
         this.visibleItems = items;
@@ -75,7 +75,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
 
     @Override
     public void onBindViewHolder(MenuViewHolder holder, int position) {
-        final MenuItem2 item = this.items.get(position);
+        final MenuEntry item = this.items.get(position);
         final int id = item.getId();
         String title = item.getTitle();
         String subtitle = item.getSubtitle();

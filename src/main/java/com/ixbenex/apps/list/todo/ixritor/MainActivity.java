@@ -75,7 +75,7 @@ import java.util.Date;
 import java.util.List;
 
 import menu.MenuAdapter;
-import menu.MenuItem2;
+import menu.MenuEntry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
 
         final boolean[] ok = {false};
 
-        int marginAlert = dpToPx(4), padding5 = dpToPx(6), padding10 = dpToPx(10);
+        int marginAlert = dpToPx(4), padding6 = dpToPx(6), padding10 = dpToPx(10);
         int padding16 = dpToPx(16), width190 = dpToPx(190);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         TextView btnOne = new TextView(context);
         TextView btnTwo = new TextView(context);
 
-        titleBox.setPadding(padding5, padding16, padding5, padding10);
+        titleBox.setPadding(padding6, padding16, padding6, padding10);
         titleBox.setTextSize(22);
         titleBox.setTextColor(Color.parseColor("#000000"));
         titleBox.setText(title);
@@ -655,17 +655,17 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     public void setupNameCategories() {
         if (userPrefs.isNamesEnabled() && userPrefs.hasNameCategories()) {
             // monta a lista
-            List<MenuItem2> menuNames = new ArrayList<>();
+            List<MenuEntry> menuNames = new ArrayList<>();
 
-            menuNames.add(new MenuItem2(3, getString(R.string.female_names),
+            menuNames.add(new MenuEntry(3, getString(R.string.female_names),
                     getString(R.string.female_names_sub),
                     2, R.drawable.ic_nmf_200dp));
 
-            menuNames.add(new MenuItem2(4, getString(R.string.male_names),
+            menuNames.add(new MenuEntry(4, getString(R.string.male_names),
                     getString(R.string.male_names_sub),
                     1, R.drawable.ic_nmm_200dp));
 
-            menuNames.add(new MenuItem2(2, getString(R.string.fav_names),
+            menuNames.add(new MenuEntry(2, getString(R.string.fav_names),
                     getString(R.string.fav_names_sub),
                     0, R.drawable.ic_heart_200dp));
 

@@ -273,7 +273,7 @@ public class ItemsEdit extends AppCompatActivity implements FilterListener
         ArrayList counts = topicRepository.getCounts(TopicState.topicId, false);
         if(topicRepository.addTopic(
                 taskResult,
-                TopicState.listId,
+                TopicState.isCounter,
                 TopicState.topicId)) {
             Topic newTask = topicRepository.getTopic(TopicState.topicId,true, false);
             taskAdapter.addItem(newTask);

@@ -6,14 +6,14 @@ import java.io.Serializable;
  * Equality and hash use only id, so two items with the same id but different titles count as
  * equal.
  */
-public class MenuItem2 implements Serializable{
+public class MenuEntry implements Serializable{
     private int id;
     private String title;
     private String subtitle;
     private int action;
     private int icon;
 
-    public MenuItem2(int id, String title, String subtitle, int action, int icon) {
+    public MenuEntry(int id, String title, String subtitle, int action, int icon) {
         this.id = id;
         this.title = title;
         this.subtitle = subtitle;
@@ -43,7 +43,7 @@ public class MenuItem2 implements Serializable{
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof MenuItem2 && id == ((MenuItem2) obj).id;
+        return obj instanceof MenuEntry && id == ((MenuEntry) obj).id;
     }
 
     @Override

@@ -21,10 +21,10 @@ class EventViewHolder extends RecyclerView.ViewHolder {
     EventViewHolder(View v) {
         super(v);
 
-        titleView = (TextView) v.findViewById(R.id.eventTitle);
-        dateView = (TextView) v.findViewById(R.id.eventDate);
-        boxView = (ConstraintLayout) v.findViewById(R.id.box);
-        cycleNumberView = (TextView) v.findViewById(R.id.cycle_number);
+        titleView = v.findViewById(R.id.eventTitle);
+        dateView = v.findViewById(R.id.eventDate);
+        boxView = v.findViewById(R.id.box);
+        cycleNumberView = v.findViewById(R.id.cycle_number);
     }
 
 }

@@ -19,9 +19,9 @@ class PurchaseViewHolder extends RecyclerView.ViewHolder
     PurchaseViewHolder(View view) {
         super(view);
 
-        nameView = (TextView) view.findViewById(R.id.purcaseName);
-        descriptionView = (TextView) view.findViewById(R.id.purcaseDescription);
-        buyButton = (TextView) view.findViewById(R.id.purchaseBtn);
+        nameView = view.findViewById(R.id.purcaseName);
+        descriptionView = view.findViewById(R.id.purcaseDescription);
+        buyButton = view.findViewById(R.id.purchaseBtn);
 
     }
 

@@ -2,6 +2,7 @@ package app.events;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
 
 
             // The event starts week * 7 + cycleLength - 28 days after startTime. With week 6 and a
-            // 30-day cycle that is 42 + 30 - 28 = 44 days, or 3,801,600,000 ms. The long factor
-            // makes the product long.
-            final long time = this.startTime + ((currentWeek * 7) + cycleLength - 28) * (24 * 3600 * 1000L);
+            // 30-day cycle that is 42 + 30 - 28 = 44 days, or 3,801,600,000 ms. DAY_IN_MILLIS is
+            // long, so the product is too.
+            final long time = this.startTime + ((currentWeek * 7) + cycleLength - 28) * DateUtils.DAY_IN_MILLIS;
 
 
             final String eventDate = DateFormatter.format(new Date(time), "day_month");
@@ -90,7 +91,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
 
 
             // The event ends at the item's cycle week, worked out with the same formula.
-            final long endTime = this.startTime + ((cycleWeek * 7) +this.cycleLength - 28) * (24 * 3600 * 1000L);
+            final long endTime = this.startTime + ((cycleWeek * 7) +this.cycleLength - 28) * DateUtils.DAY_IN_MILLIS;
 
             // A recycled row may hold another event's box and colours, so it starts plain.
             holder.boxView.setBackground(null);

@@ -1197,7 +1197,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
                         loadInAppPurchases();
 
                         billingClient.queryPurchasesAsync(
-                                BillingClient.SkuType.INAPP,
+                                "inapp",
                                 (billingResult1, purchaseList) -> processPurchases(billingResult1, purchaseList)
                         );
                     }
